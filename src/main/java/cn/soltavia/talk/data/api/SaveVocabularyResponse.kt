@@ -1,0 +1,9 @@
+package cn.soltavia.talk.data.api
+
+/**
+ * Save vocabulary response
+ */
+data class SaveVocabularyResponse(
+    val message: String,
+    val data: VocabularyItem
+)

@@ -1,0 +1,9 @@
+package cn.soltavia.talk.data.api
+
+/**
+ * Spirit 响应
+ */
+data class SpiritResponse(
+    val message: String,
+    val data: SpiritAgentDTO
+)

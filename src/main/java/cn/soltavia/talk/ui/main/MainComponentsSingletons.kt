@@ -1,0 +1,33 @@
+package cn.soltavia.talk.ui.main
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import cn.soltavia.talk.R
+
+/**
+ * Each lambda is created once here, so every composition passes the same instance.
+ */
+object MainComponentsSingletons {
+    /**
+     * The RowScope receiver fits row-scoped content slots. The text is resolved from resources at
+     * composition.
+     */
+    val updateNowLambda: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.main_update_now))
+    }
+
+    val updateLaterLambda: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.main_update_later))
+    }
+
+    val updateTitleLambda: @Composable () -> Unit = {
+        Text(stringResource(R.string.main_update_title))
+    }
+
+    val updateMessageLambda: @Composable () -> Unit = {
+        Text(stringResource(R.string.main_update_message))
+    }
+}

@@ -1,0 +1,46 @@
+package cn.soltavia.talk.ui.profile.account
+
+/**
+ * Immutable screen snapshot; every field has a default, so the no-argument constructor gives an
+ * idle state with no dialog open and nothing loading. Update it with copy(). Presence is held in
+ * the has* flags, separately from the email and phone strings.
+ */
+data class AccountSecurityUiState(
+    val email: String = "",
+    val phoneNumber: String = "",
+    val hasPassword: Boolean = false,
+    val hasEmail: Boolean = false,
+    val hasPhone: Boolean = false,
+    val isGoogleBound: Boolean = false,
+    val isLoading: Boolean = false,
+
+    // Change flow
+    val showChangeFlow: Boolean = false,
+    val changeMode: AccountChangeMode = AccountChangeMode.EMAIL,
+    val isChangeSaving: Boolean = false,
+    val isChangeSendingCode: Boolean = false,
+    val changeError: String? = null,
+    val changeSuccess: String? = null,
+    val resultMessage: String? = null,
+    val isResultSuccess: Boolean = false,
+
+    // Clear data
+    val showClearDataConfirm: Boolean = false,
+
+    // Unbind Google
+    val showUnbindGoogleDialog: Boolean = false,
+
+    // Shared
+    val successMessage: String? = null,
+    val error: String? = null,
+
+    // Delete account
+    val showDeleteConfirm: Boolean = false,
+    val showDeleteChannelDialog: Boolean = false,
+    val showDeleteCodeDialog: Boolean = false,
+    val showDeleteSuccessDialog: Boolean = false,
+    val showDeleteErrorDialog: Boolean = false,
+    val isDeletingAccount: Boolean = false,
+    val deleteVerificationHint: String = "",
+    val deleteErrorMessage: String = "",
+)

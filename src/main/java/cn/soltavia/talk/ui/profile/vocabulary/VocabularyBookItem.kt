@@ -1,0 +1,50 @@
+package cn.soltavia.talk.ui.profile.vocabulary
+
+import android.speech.tts.TextToSpeech
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.SwipeToDismissBox
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.rememberSwipeToDismissBoxState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import cn.soltavia.talk.data.model.VocabularyCard
+
+/**
+ * One row of the vocabulary list: swiping from end to start marks the card for deletion
+ * instead of dismissing it.
+ */
+@Composable
+fun LazyItemScope.VocabularyBookItem(items: List<Any>, index: Int, pendingDeleteCard: MutableState<VocabularyCard>, onCardClick: Function1<VocabularyCard, Unit>, tts: MutableState<TextToSpeech?>) {
+    // Every entry at this index must be a VocabularyCard, or the cast throws.
+    val card = items[index] as VocabularyCard
+    // Returning false keeps the row in place. The swipe only records the card in pendingDeleteCard
+    // for whoever observes it to confirm.
+    val dismissState = rememberSwipeToDismissBoxState(
+        confirmValueChange = { value ->
+            if (value == SwipeToDismissBoxValue.EndToStart) {
+                pendingDeleteCard.value = card
+            }
+            false
+        }
+    )
+    SwipeToDismissBox(
+        state = dismissState,
+        backgroundContent = {},
+        enableDismissFromStartToEnd = false,
+        content = {
+            VocabularyCardItem(
+                card = card,
+                onClick = { onCardClick(card) },
+                onSpeak = { word, learningLanguage ->
+                    val speech = tts.value
+                    if (speech != null) {
+                        // Set on every tap because cards can carry different learning languages.
+                        configureTtsLanguage(speech, learningLanguage)
+                        // QUEUE_FLUSH cuts off any word still playing instead of queueing taps.
+                        speech.speak(word, TextToSpeech.QUEUE_FLUSH, null, null)
+                    }
+                }
+            )
+        }
+    )
+}

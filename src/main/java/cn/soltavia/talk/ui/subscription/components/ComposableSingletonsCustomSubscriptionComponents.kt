@@ -1,0 +1,30 @@
+package cn.soltavia.talk.ui.subscription.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import cn.soltavia.talk.R
+
+/**
+ * These lambdas read only string resources and nothing from their caller, so each label is built
+ * once and every button reuses the same instance.
+ */
+object `ComposableSingletons$CustomSubscriptionComponentsKt` {
+
+    // Title of the payment method chooser.
+    internal val `lambda$1041028092`: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.subscription_custom_choose_payment_method))
+    }
+
+    // Label of the pay-now TextButton.
+    internal val `lambda$-1356825227`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.subscription_pay_now))
+    }
+
+    // Label of the cancel TextButton.
+    internal val `lambda$1624312183`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.common_cancel))
+    }
+}
