@@ -47,19 +47,19 @@ fun AppUpdateDialog(
         val context = LocalContext.current
         AlertDialog(
             onDismissRequest = onDismiss,
-            title = { Text(stringResource(R.string.update_available_title)) },
-            text = { Text(stringResource(R.string.update_available_message)) },
+            title = { Text(stringResource(R.string.main_update_title)) },
+            text = { Text(stringResource(R.string.main_update_message)) },
             confirmButton = {
                 TextButton(onClick = {
                     onDismiss()
                     AppUpdateService.openStorePage(context)
                 }) {
-                    Text(stringResource(R.string.update_now))
+                    Text(stringResource(R.string.main_update_now))
                 }
             },
             dismissButton = {
                 TextButton(onClick = onDismiss) {
-                    Text(stringResource(R.string.update_later))
+                    Text(stringResource(R.string.main_update_later))
                 }
             }
         )

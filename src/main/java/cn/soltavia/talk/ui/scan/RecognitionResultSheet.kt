@@ -152,7 +152,7 @@ fun RecognitionResultSheet(
                 IconButton(onClick = onDismiss) {
                     Icon(
                         imageVector = Icons.Default.Close,
-                        contentDescription = stringResource(R.string.recognition_close),
+                        contentDescription = stringResource(R.string.common_close),
                         tint = LocalContentColor.current
                     )
                 }
@@ -299,14 +299,14 @@ fun RecognitionResultSheet(
                 TextButton(onClick = {
                     showSaveDialog = false
                 }) {
-                    Text(stringResource(R.string.recognition_ok))
+                    Text(stringResource(R.string.common_i_know))
                 }
             },
             title = {
-                Text(stringResource(R.string.recognition_save_success_title))
+                Text(stringResource(R.string.common_done))
             },
             text = {
-                Text(stringResource(R.string.recognition_save_success_message))
+                Text(stringResource(R.string.recognition_saved_vocab))
             }
         )
     }
@@ -327,7 +327,7 @@ fun RecognitionResultSheet(
                     onDismiss()
                     onNavigateToChat(createdAgentId!!)
                 }) {
-                    Text(stringResource(R.string.create_agent_go_chat))
+                    Text(stringResource(R.string.create_agent_start_chat))
                 }
             },
             dismissButton = {

@@ -85,7 +85,7 @@ fun StoryScreen(
     // recomposition.
     LaunchedEffect(Unit) { viewModel.loadStories() }
 
-    Scaffold(topBar = { TopAppBar(title = { Text(stringResource(R.string.story_title)) }) }) {
+    Scaffold(topBar = { TopAppBar(title = { Text(stringResource(R.string.story_screen_title)) }) }) {
         Column(modifier = Modifier.fillMaxSize().padding(it)) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
@@ -151,7 +151,7 @@ fun StoryScreen(
                         enabled = !isGenerating,
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF9C27B0))
-                    ) { Text(stringResource(R.string.story_generate_btn), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
+                    ) { Text(stringResource(R.string.story_generate_today_button), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
                     OutlinedButton(
                         onClick = { requireConsentAndExecute(context, { pendingConsentAction = it }, { showConsent = it }) { showManualInput = true } },
                         modifier = Modifier.fillMaxWidth().height(44.dp),
@@ -159,7 +159,7 @@ fun StoryScreen(
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = Color(0xFF9C27B0)),
                         border = BorderStroke(1.5.dp, Color(0xFF9C27B0))
-                    ) { Text(stringResource(R.string.story_custom_generate), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
+                    ) { Text(stringResource(R.string.story_generate_custom_button), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
                 }
             }
         }
@@ -180,7 +180,7 @@ fun StoryScreen(
             onDismissRequest = { deleteTargetId = null },
             title = { Text(stringResource(R.string.story_delete_title)) },
             text = { Text(stringResource(R.string.story_delete_confirm, deleteTitle)) },
-            confirmButton = { TextButton(onClick = { viewModel.deleteStory(id); deleteTargetId = null }) { Text(stringResource(R.string.story_delete_ok)) } },
+            confirmButton = { TextButton(onClick = { viewModel.deleteStory(id); deleteTargetId = null }) { Text(stringResource(R.string.common_delete)) } },
             dismissButton = { TextButton(onClick = { deleteTargetId = null }) { Text(stringResource(R.string.common_cancel)) } }
         )
     }
@@ -190,9 +190,9 @@ fun StoryScreen(
     errorMessage?.takeIf { it.isNotBlank() }?.let {
         AlertDialog(
             onDismissRequest = { viewModel.clearError() },
-            title = { Text(stringResource(R.string.story_generation_failed)) },
+            title = { Text(stringResource(R.string.common_action_failed)) },
             text = { Text(errorMessage ?: "") },
-            confirmButton = { TextButton(onClick = { viewModel.clearError() }) { Text(stringResource(R.string.common_ok)) } }
+            confirmButton = { TextButton(onClick = { viewModel.clearError() }) { Text(stringResource(R.string.common_i_know)) } }
         )
     }
 

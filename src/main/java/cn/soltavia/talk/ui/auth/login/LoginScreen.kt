@@ -195,10 +195,10 @@ fun LoginScreen(
         AlertDialog(
             onDismissRequest = { showAgreementDialog = false },
             title = { Text(stringResource(R.string.terms_service)) },
-            text = { Text(stringResource(R.string.login_agree_terms_hint)) },
+            text = { Text(stringResource(R.string.agreement_alert_message)) },
             confirmButton = {
                 TextButton(onClick = { showAgreementDialog = false }) {
-                    Text(stringResource(R.string.app_ok))
+                    Text(stringResource(R.string.common_i_know))
                 }
             }
         )

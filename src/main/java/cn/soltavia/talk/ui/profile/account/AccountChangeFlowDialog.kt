@@ -103,7 +103,7 @@ fun AccountChangeFlowDialog(
                                 value = currentValue,
                                 onValueChange = { currentValue = it },
                                 modifier = Modifier.fillMaxWidth(),
-                                label = { Text(stringResource(R.string.account_field_current_email)) },
+                                label = { Text(stringResource(R.string.account_change_current_email)) },
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                                 singleLine = true
                             )
@@ -113,7 +113,7 @@ fun AccountChangeFlowDialog(
                                 value = currentValue,
                                 onValueChange = { currentValue = it },
                                 modifier = Modifier.fillMaxWidth(),
-                                label = { Text(stringResource(R.string.account_field_current_phone)) },
+                                label = { Text(stringResource(R.string.account_change_current_phone)) },
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                                 singleLine = true
                             )
@@ -123,7 +123,7 @@ fun AccountChangeFlowDialog(
                                 value = currentValue,
                                 onValueChange = { currentValue = it },
                                 modifier = Modifier.fillMaxWidth(),
-                                label = { Text(stringResource(R.string.account_field_current_password)) },
+                                label = { Text(stringResource(R.string.account_change_current_password)) },
                                 visualTransformation = PasswordVisualTransformation(),
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                                 singleLine = true
@@ -154,7 +154,7 @@ fun AccountChangeFlowDialog(
                             value = newValue,
                             onValueChange = { newValue = it },
                             modifier = Modifier.fillMaxWidth(),
-                            label = { Text(stringResource(R.string.account_field_new_email)) },
+                            label = { Text(stringResource(R.string.account_change_new_email)) },
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                             singleLine = true
                         )
@@ -164,7 +164,7 @@ fun AccountChangeFlowDialog(
                             value = newValue,
                             onValueChange = { newValue = it },
                             modifier = Modifier.fillMaxWidth(),
-                            label = { Text(stringResource(R.string.account_field_new_phone)) },
+                            label = { Text(stringResource(R.string.account_change_new_phone)) },
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                             singleLine = true
                         )
@@ -174,7 +174,7 @@ fun AccountChangeFlowDialog(
                             value = newValue,
                             onValueChange = { newValue = it },
                             modifier = Modifier.fillMaxWidth(),
-                            label = { Text(stringResource(R.string.account_field_new_password)) },
+                            label = { Text(stringResource(R.string.account_change_new_password)) },
                             visualTransformation = PasswordVisualTransformation(),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                             singleLine = true
@@ -183,7 +183,7 @@ fun AccountChangeFlowDialog(
                             value = confirmValue,
                             onValueChange = { confirmValue = it },
                             modifier = Modifier.fillMaxWidth(),
-                            label = { Text(stringResource(R.string.account_field_confirm_password)) },
+                            label = { Text(stringResource(R.string.account_change_confirm_password)) },
                             visualTransformation = PasswordVisualTransformation(),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                             singleLine = true
@@ -259,7 +259,7 @@ fun AccountChangeFlowDialog(
             TextButton(onClick = onDismiss) {
                 // This and the outside tap both call onDismiss. Field text is lost only when the
                 // caller removes the dialog from composition.
-                Text(stringResource(R.string.activity_action_close))
+                Text(stringResource(R.string.common_close))
             }
         }
     )

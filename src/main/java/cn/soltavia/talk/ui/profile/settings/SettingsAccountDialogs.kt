@@ -66,8 +66,8 @@ fun SettingsAccountDialogs(
     if (showDeleteAccountConfirmDialog) {
         AlertDialog(
             onDismissRequest = { onShowDeleteAccountConfirmDialogChange(false) },
-            title = { Text(stringResource(R.string.settings_delete_account_confirm_title)) },
-            text = { Text(stringResource(R.string.settings_delete_account_confirm_msg)) },
+            title = { Text(stringResource(R.string.settings_delete_account)) },
+            text = { Text(stringResource(R.string.settings_delete_account_confirm_message)) },
             confirmButton = {
                 TextButton(onClick = {
                     onShowDeleteAccountConfirmDialogChange(false)
@@ -131,8 +131,8 @@ fun SettingsAccountDialogs(
     if (showDeleteChannelDialog) {
         AlertDialog(
             onDismissRequest = { onShowDeleteChannelDialogChange(false) },
-            title = { Text(stringResource(R.string.settings_delete_account_choose_channel_title)) },
-            text = { Text(stringResource(R.string.settings_delete_account_choose_channel_msg)) },
+            title = { Text(stringResource(R.string.settings_choose_code_channel_title)) },
+            text = { Text(stringResource(R.string.settings_choose_code_channel_message)) },
             confirmButton = {
                 TextButton(onClick = {
                     onShowDeleteChannelDialogChange(false)
@@ -152,7 +152,7 @@ fun SettingsAccountDialogs(
                         )
                     }
                 }) {
-                    Text(stringResource(R.string.settings_delete_account_channel_phone))
+                    Text(stringResource(R.string.settings_channel_phone))
                 }
             },
             dismissButton = {
@@ -173,7 +173,7 @@ fun SettingsAccountDialogs(
                         )
                     }
                 }) {
-                    Text(stringResource(R.string.settings_delete_account_channel_email))
+                    Text(stringResource(R.string.settings_channel_email))
                 }
             }
         )
@@ -183,7 +183,7 @@ fun SettingsAccountDialogs(
     if (showDeleteCodeDialog) {
         AlertDialog(
             onDismissRequest = { if (!isLoading) onShowDeleteCodeDialogChange(false) },
-            title = { Text(stringResource(R.string.settings_delete_account_step2_title)) },
+            title = { Text(stringResource(R.string.settings_input_code_title)) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     // The send helpers fill in this text, so it is empty until one of them has
@@ -192,7 +192,7 @@ fun SettingsAccountDialogs(
                     OutlinedTextField(
                         value = inputCode,
                         onValueChange = { inputCode = it },
-                        label = { Text(stringResource(R.string.settings_input_code_hint)) },
+                        label = { Text(stringResource(R.string.settings_code_label)) },
                         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -255,13 +255,13 @@ fun SettingsAccountDialogs(
         AlertDialog(
             onDismissRequest = { onShowDeleteSuccessDialogChange(false); onLogout() },
             title = { Text(stringResource(R.string.settings_delete_account_success_title)) },
-            text = { Text(stringResource(R.string.settings_delete_account_success)) },
+            text = { Text(stringResource(R.string.settings_delete_account_success_message)) },
             confirmButton = {
                 TextButton(onClick = {
                     onShowDeleteSuccessDialogChange(false)
                     onLogout()
                 }) {
-                    Text(stringResource(R.string.chat_ok))
+                    Text(stringResource(R.string.common_done))
                 }
             }
         )
@@ -275,7 +275,7 @@ fun SettingsAccountDialogs(
             onDismissRequest = { onShowDeleteErrorDialogChange(false) },
             confirmButton = {
                 TextButton(onClick = { onShowDeleteErrorDialogChange(false) }) {
-                    Text(stringResource(R.string.chat_ok))
+                    Text(stringResource(R.string.common_i_know))
                 }
             },
             title = { Text(stringResource(R.string.settings_delete_account_failed)) },
@@ -287,8 +287,8 @@ fun SettingsAccountDialogs(
     if (showResetLocalDataDialog) {
         AlertDialog(
             onDismissRequest = { onShowResetLocalDataDialogChange(false) },
-            title = { Text(stringResource(R.string.settings_reset_local_data_confirm_title)) },
-            text = { Text(stringResource(R.string.settings_reset_local_data_confirm_msg)) },
+            title = { Text(stringResource(R.string.settings_clear_local_data)) },
+            text = { Text(stringResource(R.string.settings_clear_local_data_confirm_message)) },
             confirmButton = {
                 TextButton(onClick = {
                     onShowResetLocalDataDialogChange(false)

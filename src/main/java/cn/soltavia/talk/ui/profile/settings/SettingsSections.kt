@@ -74,7 +74,7 @@ fun SettingsContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SettingsRow(icon = Icons.Outlined.Security, onClick = onNavigateToAccountSecurity) { Text(stringResource(R.string.settings_account_security)) }
+        SettingsRow(icon = Icons.Outlined.Security, onClick = onNavigateToAccountSecurity) { Text(stringResource(R.string.settings_section_account_security)) }
         HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
         SettingsRow(icon = Icons.Outlined.DarkMode, onClick = onThemeClick) {
             Text(stringResource(R.string.settings_theme))
@@ -92,8 +92,8 @@ fun SettingsContent(
             Switch(checked = aiConsentGranted, onCheckedChange = onSetAiConsent)
         }
 
-        SettingsRow(icon = Icons.Outlined.PrivacyTip, onClick = onNavigateToPrivacy) { Text(stringResource(R.string.settings_privacy_policy)) }
-        SettingsRow(icon = Icons.Outlined.Policy, onClick = onNavigateToTerms) { Text(stringResource(R.string.settings_terms)) }
+        SettingsRow(icon = Icons.Outlined.PrivacyTip, onClick = onNavigateToPrivacy) { Text(stringResource(R.string.privacy_policy)) }
+        SettingsRow(icon = Icons.Outlined.Policy, onClick = onNavigateToTerms) { Text(stringResource(R.string.terms_service)) }
         HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
         // There is no onClick, so this row only displays appVersion.
         SettingsRow(icon = Icons.Outlined.Info) {
@@ -108,13 +108,13 @@ fun SettingsContent(
             if (isCheckingUpdate) CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
             else Text("›", color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
-        SettingsRow(icon = Icons.Outlined.Info, onClick = onNavigateToAbout) { Text(stringResource(R.string.settings_about)) }
+        SettingsRow(icon = Icons.Outlined.Info, onClick = onNavigateToAbout) { Text(stringResource(R.string.settings_about_caiqi)) }
         HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
-        SettingsRow(icon = Icons.AutoMirrored.Outlined.HelpOutline, onClick = onNavigateToHelp) { Text(stringResource(R.string.settings_help)) }
+        SettingsRow(icon = Icons.AutoMirrored.Outlined.HelpOutline, onClick = onNavigateToHelp) { Text(stringResource(R.string.profile_menu_help_feedback)) }
         HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
         // Only the icon gets the error tint; the label keeps the default text color.
         SettingsRow(icon = Icons.AutoMirrored.Outlined.Logout, onClick = onLogout, iconTint = MaterialTheme.colorScheme.error) {
-            Text(stringResource(R.string.settings_logout))
+            Text(stringResource(R.string.profile_menu_logout))
         }
         Spacer(modifier = Modifier.height(16.dp))
     }

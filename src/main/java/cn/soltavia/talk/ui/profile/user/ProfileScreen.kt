@@ -209,7 +209,7 @@ private fun LearningLanguageDialog(
             }
         },
         title = {
-            Text(stringResource(R.string.profile_learning_language_dialog_title))
+            Text(stringResource(R.string.profile_select_learning_language))
         },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
