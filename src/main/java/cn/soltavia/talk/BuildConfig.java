@@ -14,4 +14,6 @@ public final class BuildConfig {
   public static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 
   public static final String UMENG_CHANNEL = "official";
+
+  public static final String API_BASE_URL = System.getProperty("talk.apiBaseUrl", "http://127.0.0.1:8080/");
 }

@@ -36,13 +36,13 @@ interface AuthApi {
      */
     @POST("/v1/auth")
     suspend fun setPassword(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authHeader: String,
         @Body body: RequestBody
     ): Response<AuthResponse>
     
     @POST("/v1/auth/bind")
     suspend fun bindAccount(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authHeader: String,
         @Body body: RequestBody
     ): Response<BindResponse>
     
@@ -63,14 +63,14 @@ interface AuthApi {
      */
     @POST("/v1/auth/profile/contact-change")
     suspend fun requestContactChangeCode(
-        @Header("Authorization") authorization: String,
-        @Body body: RequestBody
+        @Header("Authorization") authHeader: String,
+        @Body request: RequestBody
     ): Response<CodeResponse>
 
     @PUT("/v1/auth/profile/contact-change")
     suspend fun confirmContactChange(
-        @Header("Authorization") authorization: String,
-        @Body body: RequestBody
+        @Header("Authorization") authHeader: String,
+        @Body request: RequestBody
     ): Response<ProfileResponse>
 
     /**
@@ -81,13 +81,13 @@ interface AuthApi {
 
     @POST("/v1/auth/delete-account")
     suspend fun requestDeleteAccountCode(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authHeader: String,
         @Body body: RequestBody
     ): Response<DeleteAccountCodeResponse>
 
     @HTTP(method = "DELETE", path = "/v1/auth/delete-account", hasBody = true)
     suspend fun deleteAccount(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authHeader: String,
         @Body body: RequestBody
     ): Response<DeleteAccountResponse>
 }

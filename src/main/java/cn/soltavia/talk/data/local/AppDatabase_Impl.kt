@@ -6,10 +6,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -48,28 +48,28 @@ internal class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Column types, nullability and keys here must match onValidateSchema exactly, or every
         // open reports a mismatch. IF NOT EXISTS keeps existing tables untouched.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `conversations` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `agentName` TEXT NOT NULL, `agentAvatarUrl` TEXT, `lastMessage` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `vocabulary_cards` (`id` TEXT NOT NULL, `word` TEXT NOT NULL, `learningLanguage` TEXT NOT NULL, `translation` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `proficiency` INTEGER NOT NULL, `nextReviewAt` INTEGER, `lastReviewAt` INTEGER, `imagePath` TEXT, `pronunciation` TEXT, `exampleSentences` TEXT, `exampleTranslations` TEXT, `objectDescription` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `spirit_agents` (`id` TEXT NOT NULL, `remoteId` TEXT, `name` TEXT NOT NULL, `desc` TEXT NOT NULL, `persona` TEXT NOT NULL, `imageData` BLOB, `createdAt` INTEGER NOT NULL, `lastInteraction` INTEGER NOT NULL, `learningLanguage` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `conversations` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `agentName` TEXT NOT NULL, `agentAvatarUrl` TEXT, `lastMessage` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `vocabulary_cards` (`id` TEXT NOT NULL, `word` TEXT NOT NULL, `learningLanguage` TEXT NOT NULL, `translation` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `proficiency` INTEGER NOT NULL, `nextReviewAt` INTEGER, `lastReviewAt` INTEGER, `imagePath` TEXT, `pronunciation` TEXT, `exampleSentences` TEXT, `exampleTranslations` TEXT, `objectDescription` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `spirit_agents` (`id` TEXT NOT NULL, `remoteId` TEXT, `name` TEXT NOT NULL, `desc` TEXT NOT NULL, `persona` TEXT NOT NULL, `imageData` BLOB, `createdAt` INTEGER NOT NULL, `lastInteraction` INTEGER NOT NULL, `learningLanguage` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // SQLite treats NULLs as distinct in a unique index, so any number of agents may have a
         // null remoteId. A non-null remoteId must be unique, so a REPLACE insert that repeats one
         // removes the older row.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_spirit_agents_remoteId` ON `spirit_agents` (`remoteId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `chat_messages` (`id` TEXT NOT NULL, `text` TEXT NOT NULL, `sender` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `agentId` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `stories` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `translation` TEXT NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_spirit_agents_remoteId` ON `spirit_agents` (`remoteId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `chat_messages` (`id` TEXT NOT NULL, `text` TEXT NOT NULL, `sender` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `agentId` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `stories` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `translation` TEXT NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The row keyed 42 is overwritten, not duplicated, so the table only ever holds one
         // identity hash.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aae3ab1ae7c7fbd35b95322ab88692ec')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aae3ab1ae7c7fbd35b95322ab88692ec')")
       }
 
       // room_master_table is not dropped here; the next createAllTables overwrites its row.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `conversations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `vocabulary_cards`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `spirit_agents`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `chat_messages`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `stories`")
+        connection.execSQL("DROP TABLE IF EXISTS `conversations`")
+        connection.execSQL("DROP TABLE IF EXISTS `vocabulary_cards`")
+        connection.execSQL("DROP TABLE IF EXISTS `spirit_agents`")
+        connection.execSQL("DROP TABLE IF EXISTS `chat_messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `stories`")
       }
 
       // Starts change tracking, which Flow-returning DAO queries depend on to re-emit after
@@ -80,7 +80,7 @@ internal class AppDatabase_Impl : AppDatabase() {
 
       // None of these tables uses FTS, so no sync triggers of their own are removed here.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

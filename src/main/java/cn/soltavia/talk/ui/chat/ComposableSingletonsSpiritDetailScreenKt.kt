@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import cn.soltavia.talk.R
 
 // Composable singleton lambdas hoisted for stable references.
-internal object `ComposableSingletons$SpiritDetailScreenKt` {
+internal object SpiritDetailScreenSingletons {
     val `lambda$1258224340`: @Composable () -> Unit = {
         Text(stringResource(R.string.spirit_detail_title))
     }

@@ -5,7 +5,7 @@ import cn.soltavia.talk.data.model.SpiritAgent
 /**
  * Reads agent.id only when invoked and passes that id to the chat callback.
  */
-private class NavigateToChatAction(
+internal class NavigateToChatAction(
     private val onNavigateToChat: (String) -> Unit,
     private val agent: SpiritAgent,
 ) : () -> Unit {

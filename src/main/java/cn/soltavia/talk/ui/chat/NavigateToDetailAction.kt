@@ -5,7 +5,7 @@ import cn.soltavia.talk.data.model.SpiritAgent
 /**
  * Like the chat action, but passes the agent id to the detail callback.
  */
-private class NavigateToDetailAction(
+internal class NavigateToDetailAction(
     private val onNavigateToDetail: (String) -> Unit,
     private val agent: SpiritAgent,
 ) : () -> Unit {

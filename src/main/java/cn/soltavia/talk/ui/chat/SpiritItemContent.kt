@@ -8,7 +8,7 @@ import cn.soltavia.talk.data.model.SpiritAgent
 /**
  * Draws the grid cell at an index as a SpiritAgentCard, reading the agent from items.
  */
-private class SpiritItemContent(
+internal class SpiritItemContent(
     private val items: List<Any?>,
     private val onNavigateToChat: (String) -> Unit,
     private val onNavigateToDetail: (String) -> Unit,

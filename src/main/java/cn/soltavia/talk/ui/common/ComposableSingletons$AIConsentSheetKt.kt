@@ -26,7 +26,7 @@ import cn.soltavia.talk.R
  * and reused across recompositions.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-object `ComposableSingletons$AIConsentSheetKt` {
+object AIConsentSheetSingletons {
   internal val `lambda$293981657`: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle()
   }

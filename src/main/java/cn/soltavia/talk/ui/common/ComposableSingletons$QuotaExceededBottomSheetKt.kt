@@ -10,7 +10,7 @@ import cn.soltavia.talk.R
 /**
  * Neither label sets a color or style, so both take them from the Row that hosts them.
  */
-object `ComposableSingletons$QuotaExceededBottomSheetKt` {
+object QuotaExceededBottomSheetSingletons {
   internal val `lambda$_2139827868`: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.quota_upgrade))
   }

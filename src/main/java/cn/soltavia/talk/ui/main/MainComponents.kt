@@ -149,8 +149,8 @@ fun NavGraphBuilder.mainAppNavGraph(
         val onSubscription =
             remember(navController) { { navController.navigate("subscription") } }
         StoryScreen(
-            onStorySelected = onStorySelected,
-            onSubscriptionClick = onSubscription
+            onNavigateToDetail = onStorySelected,
+            onNavigateToSubscription = onSubscription
         )
     }
     composable(
@@ -237,11 +237,11 @@ fun NavGraphBuilder.mainAppNavGraph(
             remember(navController) { { navController.navigate("help_feedback") } }
         ProfileScreen(
             onLogout = onLogout,
-            onUserProfileClick = onUserProfile,
-            onMyVocabularyClick = onVocabularyBook,
-            onSubscriptionClick = onSubscription,
-            onSettingsClick = onSettings,
-            onHelpFeedbackClick = onHelpFeedback
+            onNavigateToUserProfile = onUserProfile,
+            onNavigateToVocabulary = onVocabularyBook,
+            onNavigateToSubscription = onSubscription,
+            onNavigateToSettings = onSettings,
+            onNavigateToHelp = onHelpFeedback
         )
     }
 
@@ -299,11 +299,11 @@ fun NavGraphBuilder.mainAppNavGraph(
             remember(navController) { { navController.navigate("help_feedback") } }
         SettingsScreen(
             onBack = onBack,
-            onAccountSecurityClick = onAccountSecurity,
-            onAboutClick = onAbout,
-            onPrivacyPolicyClick = onPrivacy,
-            onTermsServiceClick = onTerms,
-            onHelpFeedbackClick = onHelpFeedback,
+            onNavigateToAccountSecurity = onAccountSecurity,
+            onNavigateToAbout = onAbout,
+            onNavigateToPrivacy = onPrivacy,
+            onNavigateToTerms = onTerms,
+            onNavigateToHelp = onHelpFeedback,
             onLogout = onLogout
         )
     }
@@ -321,9 +321,9 @@ fun NavGraphBuilder.mainAppNavGraph(
     composable("privacy") {
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         val title = stringResource(R.string.privacy_policy)
-        // The page address is passed as key.
+        // The page address is passed as url.
         WebViewScreen(
-            key = "https://app.example/privacy",
+            url = "https://app.example/privacy",
             title = title,
             onBack = onBack
         )
@@ -333,7 +333,7 @@ fun NavGraphBuilder.mainAppNavGraph(
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         val title = stringResource(R.string.terms_service)
         WebViewScreen(
-            key = "https://app.example/terms",
+            url = "https://app.example/terms",
             title = title,
             onBack = onBack
         )

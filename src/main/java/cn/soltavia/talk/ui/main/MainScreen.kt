@@ -36,7 +36,7 @@ import cn.soltavia.talk.utils.AppUpdateService
 @Composable
 fun MainScreen(model: MainViewModel = hiltViewModel()) {
     val context = LocalContext.current
-    val isLoggedIn by model.isLoggedIn().collectAsState()
+    val isLoggedIn by model.isLoggedIn.collectAsState()
     val navController = rememberNavController()
 
     // 跨页面共享的选中词汇卡
@@ -55,7 +55,7 @@ fun MainScreen(model: MainViewModel = hiltViewModel()) {
     // Placed before the login check so the update dialog can appear on both the login flow and the
     // main tabs.
     AppUpdateDialog(
-        show = showStartupUpdateDialog,
+        showDialog = showStartupUpdateDialog,
         onDismiss = { showStartupUpdateDialog = false }
     )
 
@@ -107,7 +107,7 @@ fun MainScreen(model: MainViewModel = hiltViewModel()) {
             mainAppNavGraph(
                 navController = navController,
                 onLogout = { model.logout() },
-                selectedCard = selectedCard,
+                selectedVocabularyCard = selectedCard,
                 onCardSelected = { selectedCard = it }
             )
         }

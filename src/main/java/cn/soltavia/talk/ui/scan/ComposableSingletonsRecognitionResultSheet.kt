@@ -17,7 +17,7 @@ import cn.soltavia.talk.R
  * Each lambda is built once when this object loads and is shared by every caller, so no
  * composition allocates a fresh one.
  */
-object `ComposableSingletons$RecognitionResultSheetKt` { 
+object RecognitionResultSheetSingletons { 
   /**
    * The integer is the lambda's key and is repeated in the matching getter's name; keep the two in
    * step when editing.
@@ -31,10 +31,9 @@ object `ComposableSingletons$RecognitionResultSheetKt` {
    * RowScope receivers fit row-scoped slots such as a Material 3 Button's content; the plain
    * lambdas fit slots without a receiver.
    */
-  private val iKnowText: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
-     1906476902, false, @Composable fun RowScope.() { 
+  private val iKnowText: @Composable (RowScope.() -> Unit) = {
     Text(stringResource(R.string.common_i_know))
-  }) as @Composable (RowScope.() -> Unit)
+  }
   private val doneText: @Composable (() -> Unit) = composableLambdaInstance(
      14668095, false
   ) @Composable { 
@@ -45,14 +44,12 @@ object `ComposableSingletons$RecognitionResultSheetKt` {
   ) @Composable { 
     Text(stringResource(R.string.recognition_saved_vocab))
   } as @Composable (() -> Unit)
-  private val startChatText: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
-     1164126877, false, @Composable fun RowScope.() { 
+  private val startChatText: @Composable (RowScope.() -> Unit) = {
     Text(stringResource(R.string.create_agent_start_chat))
-  }) as @Composable (RowScope.() -> Unit)
-  private val goListText: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
-     -1607077797, false, @Composable fun RowScope.() { 
+  }
+  private val goListText: @Composable (RowScope.() -> Unit) = {
     Text(stringResource(R.string.create_agent_go_list))
-  }) as @Composable (RowScope.() -> Unit)
+  }
   private val successTitleText: @Composable (() -> Unit) = composableLambdaInstance(
      -92970442, false
   ) @Composable { 

@@ -17,7 +17,7 @@ import cn.soltavia.talk.R
  * Built once and shared; the content description is resolved on each composition, so it follows
  * the current locale.
  */
-object `ComposableSingletons$ScanScreenKt` { 
+object ScanScreenSingletons { 
   private val cameraIcon: @Composable (() -> Unit) = composableLambdaInstance(
      -1776926430, false
   ) @Composable { 

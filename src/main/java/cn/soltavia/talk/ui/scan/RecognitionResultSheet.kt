@@ -12,16 +12,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -149,13 +145,7 @@ fun RecognitionResultSheet(
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold
                 )
-                IconButton(onClick = onDismiss) {
-                    Icon(
-                        imageVector = Icons.Default.Close,
-                        contentDescription = stringResource(R.string.common_close),
-                        tint = LocalContentColor.current
-                    )
-                }
+                IconButton(onClick = onDismiss, content = RecognitionResultSheetSingletons.lambda_808432662)
             }
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -198,15 +188,14 @@ fun RecognitionResultSheet(
                 val onAddToVocabulary = remember(viewModel, result) {
                     {
                         isSaving = true
-                        // Both translation and definition take result.description, and notes take
-                        // result.pronunciation.
+                        // The card's translation is the first translation, else the description.
                         viewModel.saveToVocabulary(
-                            objectName = result.objectName,
-                            translation = result.description,
-                            exampleSentence = result.exampleSentences,
-                            exampleSentenceTranslation = result.exampleTranslations,
-                            notes = result.pronunciation,
-                            definition = result.description,
+                            word = result.objectName,
+                            definition = result.translations.firstOrNull()?.translation ?: result.description,
+                            examples = result.exampleSentences,
+                            exampleTranslations = result.exampleTranslations,
+                            pronunciation = result.pronunciation,
+                            objectDescription = result.description,
                             onSuccess = {
                                 isSaving = false
                                 showSaveDialog = true
@@ -237,8 +226,8 @@ fun RecognitionResultSheet(
                     {
                         isCreating = true
                         viewModel.createSpirit(
-                            objectName = result.objectName,
-                            definition = result.description,
+                            name = result.objectName,
+                            description = result.description,
                             onSuccess = { agentId ->
                                 isCreating = false
                                 createdAgentId = agentId
@@ -298,16 +287,10 @@ fun RecognitionResultSheet(
             confirmButton = {
                 TextButton(onClick = {
                     showSaveDialog = false
-                }) {
-                    Text(stringResource(R.string.common_i_know))
-                }
+                }, content = RecognitionResultSheetSingletons.lambda_1906476902)
             },
-            title = {
-                Text(stringResource(R.string.common_done))
-            },
-            text = {
-                Text(stringResource(R.string.recognition_saved_vocab))
-            }
+            title = RecognitionResultSheetSingletons.lambda_14668095,
+            text = RecognitionResultSheetSingletons.lambda_659398690
         )
     }
 
@@ -326,22 +309,16 @@ fun RecognitionResultSheet(
                     showCreateDialog = false
                     onDismiss()
                     onNavigateToChat(createdAgentId!!)
-                }) {
-                    Text(stringResource(R.string.create_agent_start_chat))
-                }
+                }, content = RecognitionResultSheetSingletons.lambda_1164126877)
             },
             dismissButton = {
                 TextButton(onClick = {
                     showCreateDialog = false
                     onDismiss()
                     onNavigateToSpiritList()
-                }) {
-                    Text(stringResource(R.string.create_agent_go_list))
-                }
+                }, content = RecognitionResultSheetSingletons.lambda_1607077797)
             },
-            title = {
-                Text(stringResource(R.string.create_agent_success_title))
-            },
+            title = RecognitionResultSheetSingletons.lambda_92970442,
             text = {
                 Text(stringResource(R.string.create_agent_success_message, result.objectName))
             }

@@ -231,7 +231,7 @@ class ScanViewModel @Inject constructor(
             try {
                 val result = vocabularyRepository.saveVocabularyToCloud(
                     word = word,
-                    definition = definition,
+                    translation = definition,
                     examples = examples,
                     exampleTranslations = exampleTranslations,
                     pronunciation = pronunciation,

@@ -28,9 +28,9 @@ class StoryItemContent(
     private val pendingDeleteStoryId: MutableState<String?>,
     private val pendingDeleteStoryTitle: MutableState<String?>,
     private val onNavigateToDetail: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // The index must be below items.size; the swipe callback and click handler below both use
         // this story.
         val story = items[i]
@@ -52,18 +52,7 @@ class StoryItemContent(
             state = dismissState,
             enableDismissFromEndToStart = true,
             enableDismissFromStartToEnd = false,
-            backgroundContent = {
-                Box(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .background(MaterialTheme.colorScheme.errorContainer)
-                        .padding(horizontal = 20.dp),
-                    contentAlignment = Alignment.CenterEnd
-                ) {
-                    // "删除" is the icon's accessibility description.
-                    Icon(Icons.Default.Delete, "删除", tint = MaterialTheme.colorScheme.onErrorContainer)
-                }
-            },
+            backgroundContent = deleteSwipeBackground,
             content = {
                 StoryCard(
                     story = story,
@@ -71,5 +60,19 @@ class StoryItemContent(
                 )
             }
         )
+    }
+}
+
+@Composable
+fun DeleteSwipeBackground() {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colorScheme.errorContainer)
+            .padding(horizontal = 20.dp),
+        contentAlignment = Alignment.CenterEnd
+    ) {
+        // "删除" is the icon's accessibility description.
+        Icon(Icons.Default.Delete, "删除", tint = MaterialTheme.colorScheme.onErrorContainer)
     }
 }

@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import cn.soltavia.talk.R
+import cn.soltavia.talk.data.api.StoryData
 import cn.soltavia.talk.data.privacy.AIConsentStore
 import cn.soltavia.talk.ui.common.AIConsentSheet
 import cn.soltavia.talk.ui.common.QuotaExceededBottomSheet
@@ -73,8 +74,9 @@ fun StoryScreen(
 
     var showManualInput by remember { mutableStateOf(false) }
     var customInput by remember { mutableStateOf("") }
-    var deleteTargetId by remember { mutableStateOf<String?>(null) }
-    var deleteTitle by remember { mutableStateOf("") }
+    val pendingDeleteStoryId = remember { mutableStateOf<String?>(null) }
+    var deleteTargetId by pendingDeleteStoryId
+    val pendingDeleteStoryTitle = remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current
     var showConsent by remember { mutableStateOf(false) }
     // Holds the tap that was blocked by the consent sheet. Dismissing the sheet clears it, so a
@@ -85,7 +87,7 @@ fun StoryScreen(
     // recomposition.
     LaunchedEffect(Unit) { viewModel.loadStories() }
 
-    Scaffold(topBar = { TopAppBar(title = { Text(stringResource(R.string.story_screen_title)) }) }) {
+    Scaffold(topBar = topBar) {
         Column(modifier = Modifier.fillMaxSize().padding(it)) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
@@ -124,8 +126,8 @@ fun StoryScreen(
                         ) {
                             // Keys must be unique in a LazyColumn, and duplicate ids throw. Stable
                             // ids keep rows matched to their stories across refresh and delete.
-                            items(stories, key = { it.id }) { story ->
-                                StoryItem(story, onDeleteClick = { id, title -> deleteTargetId = id; deleteTitle = title }, onNavigateToDetail)
+                            items(stories.size, key = ItemKeyAt({ (it as StoryData).id }, stories), contentType = ItemContentTypeAt(NullItemContentType, stories)) {
+                                StoryItemContent(stories, pendingDeleteStoryId, pendingDeleteStoryTitle, onNavigateToDetail)(this, it)
                             }
                         }
                     }
@@ -133,9 +135,7 @@ fun StoryScreen(
                     // of it.
                     if (isGenerating) {
                         Box(modifier = Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
-                            Surface(shape = RoundedCornerShape(10.dp), color = MaterialTheme.colorScheme.surface, shadowElevation = 10.dp) {
-                                CircularProgressIndicator(modifier = Modifier.padding(32.dp), color = Color(0xFF633C30))
-                            }
+                            Surface(shape = RoundedCornerShape(10.dp), color = MaterialTheme.colorScheme.surface, shadowElevation = 10.dp, content = generatingOverlay)
                         }
                     }
                 }
@@ -151,7 +151,7 @@ fun StoryScreen(
                         enabled = !isGenerating,
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF9C27B0))
-                    ) { Text(stringResource(R.string.story_generate_today_button), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
+                    ) { generateTodayButtonText() }
                     OutlinedButton(
                         onClick = { requireConsentAndExecute(context, { pendingConsentAction = it }, { showConsent = it }) { showManualInput = true } },
                         modifier = Modifier.fillMaxWidth().height(44.dp),
@@ -159,7 +159,7 @@ fun StoryScreen(
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = Color(0xFF9C27B0)),
                         border = BorderStroke(1.5.dp, Color(0xFF9C27B0))
-                    ) { Text(stringResource(R.string.story_generate_custom_button), fontSize = 14.sp, fontWeight = FontWeight.Medium) }
+                    ) { customButtonContent() }
                 }
             }
         }
@@ -178,10 +178,10 @@ fun StoryScreen(
     deleteTargetId?.let { id ->
         AlertDialog(
             onDismissRequest = { deleteTargetId = null },
-            title = { Text(stringResource(R.string.story_delete_title)) },
-            text = { Text(stringResource(R.string.story_delete_confirm, deleteTitle)) },
-            confirmButton = { TextButton(onClick = { viewModel.deleteStory(id); deleteTargetId = null }) { Text(stringResource(R.string.common_delete)) } },
-            dismissButton = { TextButton(onClick = { deleteTargetId = null }) { Text(stringResource(R.string.common_cancel)) } }
+            title = deleteTitle,
+            text = { Text(stringResource(R.string.story_delete_confirm, pendingDeleteStoryTitle.value.orEmpty())) },
+            confirmButton = { TextButton(onClick = { viewModel.deleteStory(id); deleteTargetId = null }, content = deleteButtonText) },
+            dismissButton = { TextButton(onClick = { deleteTargetId = null }, content = cancelButtonText) }
         )
     }
 
@@ -190,9 +190,9 @@ fun StoryScreen(
     errorMessage?.takeIf { it.isNotBlank() }?.let {
         AlertDialog(
             onDismissRequest = { viewModel.clearError() },
-            title = { Text(stringResource(R.string.common_action_failed)) },
+            title = actionFailedText,
             text = { Text(errorMessage ?: "") },
-            confirmButton = { TextButton(onClick = { viewModel.clearError() }) { Text(stringResource(R.string.common_i_know)) } }
+            confirmButton = { TextButton(onClick = { viewModel.clearError() }, content = knowButtonText) }
         )
     }
 

@@ -13,11 +13,13 @@ import cn.soltavia.talk.data.repository.learning.VocabularyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -148,6 +150,8 @@ class StoryViewModel @Inject constructor(
             refreshQuotaOverview()
         }
     }
+
+    fun getStoryById(storyId: String): Flow<StoryData?> = stories.map { list -> list.find { it.id == storyId } }
 
     fun clearError() {
         _errorMessage.value = null

@@ -12,7 +12,7 @@ suspend fun AuthRepository.register(email: String, password: String): Result<Use
             "action" to "register",
             "email" to email,
             "password" to password,
-            "deviceInfo" to deviceInfo
+            "deviceInfo" to getDeviceInfo()
         )
 
         val json = authGson.toJson(payload)
@@ -52,7 +52,7 @@ suspend fun AuthRepository.registerWithEmailCode(
             "email" to email,
             "password" to password,
             "code" to code,
-            "deviceInfo" to deviceInfo
+            "deviceInfo" to getDeviceInfo()
         )
 
         val json = authGson.toJson(payload)

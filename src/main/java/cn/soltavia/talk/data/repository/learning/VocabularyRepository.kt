@@ -76,7 +76,7 @@ class VocabularyRepository @Inject constructor(
                             pronunciation = firstObject.pronunciation ?: "",
                             description = firstObject.description ?: firstObject.translation ?: "",
                             translations = if (trans.isNotBlank()) listOf(Translation(userLangName, trans)) else emptyList(),
-                            examples = firstObject.examples ?: emptyList(),
+                            exampleSentences = firstObject.examples ?: emptyList(),
                             exampleTranslations = firstObject.exampleTranslations ?: emptyList()
                         )
                     )

@@ -87,7 +87,7 @@ class ForgotPasswordViewModel @Inject constructor(
 
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, message = null) }
-            sendResetPasswordCode(authRepository, email)
+            authRepository.sendResetPasswordCode(email)
                 .onSuccess {
                     // The trimmed email is written back so the reset step sends the same address
                     // the code went to.
@@ -139,10 +139,9 @@ class ForgotPasswordViewModel @Inject constructor(
 
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, message = null) }
-            confirmResetPassword(
-                authRepository = authRepository,
+            authRepository.confirmResetPassword(
                 email = state.email.trim(),
-                verificationCode = state.verificationCode.trim(),
+                code = state.verificationCode.trim(),
                 newPassword = state.newPassword
             )
                 .onSuccess {

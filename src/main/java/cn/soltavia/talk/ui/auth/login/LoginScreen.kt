@@ -71,7 +71,6 @@ fun LoginScreen(
     val googleLoginLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
             // Both callbacks hand off to the view model, which owns loading, error and login state
             // for the Google path as well.
             googleSignInHelper.handleSignInResult(result.data,
@@ -82,7 +81,6 @@ fun LoginScreen(
                     viewModel.onGoogleLoginError(error)
                 }
             )
-        }
     }
 
     // Keyed on isLoggedIn, so the effect restarts only when the flag changes. onLoginSuccess then
@@ -120,37 +118,37 @@ fun LoginScreen(
                             showAgreementDialog = true
                     },
                     isLoading = uiState.isLoading,
-                    errorMsg = uiState.error,
+                    errorMsg = uiState.errorMessage,
                     onRegisterClick = onNavigateToRegister,
                     onForgotPasswordClick = onNavigateToForgotPassword
                 )
                 LoginMode.PHONE -> PhoneLoginView(
-                    phone = uiState.phoneNumber,
-                    onPhoneChanged = viewModel::onPhoneNumberChanged, // 使用 ViewModel 提供的方法引用
+                    phoneNumber = uiState.phoneNumber,
+                    onPhoneNumberChange = viewModel::onPhoneNumberChanged, // 使用 ViewModel 提供的方法引用
                     verificationCode = uiState.verificationCode,
-                    onVerificationCodeChanged = viewModel::onVerificationCodeChanged, // 使用 ViewModel 提供的方法引用
-                    phonePassword  = uiState.phonePassword,
-                    onPhonePasswordChanged  = viewModel::onPhonePasswordChanged,
+                    onVerificationCodeChange = viewModel::onVerificationCodeChanged, // 使用 ViewModel 提供的方法引用
+                    password = uiState.phonePassword,
+                    onPasswordChange = viewModel::onPhonePasswordChanged,
                     isCodeMode  = uiState.isCodeMode,
-                    onCodeModeChanged  = viewModel::onCodeModeChanged,
-                    onSendCodeClick = viewModel::sendVerificationCode, // 使用 ViewModel 提供的方法引用
-                    onLoginClick  = {
+                    onCodeModeChange = viewModel::onCodeModeChanged,
+                    onSendCode = viewModel::sendVerificationCode, // 使用 ViewModel 提供的方法引用
+                    onLogin = {
                         if (agreed) viewModel.loginWithPhone() else
                             showAgreementDialog = true
                     },
                     isLoading = uiState.isLoading,
                     isSendingCode = uiState.isSendingCode,
                     countdown = uiState.countdown,
-                    errorMsg = uiState.error
+                    errorMessage = uiState.errorMessage
                 )
             }
 
             Spacer(modifier = Modifier.height(12.dp))
             AgreementCheckboxRow(
-                agreed = agreed,
-                onAgreedChange = { agreed = it },
-                onTermsClick = { showTerms = true },
-                onPrivacyClick = { showPrivacy = true }
+                checked = agreed,
+                onCheckedChange = { agreed = it },
+                onShowTerms = { showTerms = true },
+                onShowPrivacy = { showPrivacy = true }
             )
 
             // 3. 方式切换：让用户自由选择

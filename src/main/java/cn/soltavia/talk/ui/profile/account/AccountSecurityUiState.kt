@@ -11,18 +11,18 @@ data class AccountSecurityUiState(
     val hasPassword: Boolean = false,
     val hasEmail: Boolean = false,
     val hasPhone: Boolean = false,
-    val isGoogleBound: Boolean = false,
+    val hasGoogle: Boolean = false,
     val isLoading: Boolean = false,
 
     // Change flow
-    val showChangeFlow: Boolean = false,
+    val showChangeSheet: Boolean = false,
     val changeMode: AccountChangeMode = AccountChangeMode.EMAIL,
-    val isChangeSaving: Boolean = false,
-    val isChangeSendingCode: Boolean = false,
+    val isSubmittingChange: Boolean = false,
+    val isSendingCode: Boolean = false,
     val changeError: String? = null,
     val changeSuccess: String? = null,
-    val resultMessage: String? = null,
-    val isResultSuccess: Boolean = false,
+    val changeHint: String? = null,
+    val showResultDialog: Boolean = false,
 
     // Clear data
     val showClearDataConfirm: Boolean = false,
@@ -31,8 +31,8 @@ data class AccountSecurityUiState(
     val showUnbindGoogleDialog: Boolean = false,
 
     // Shared
-    val successMessage: String? = null,
-    val error: String? = null,
+    val googleSuccess: String? = null,
+    val googleError: String? = null,
 
     // Delete account
     val showDeleteConfirm: Boolean = false,
@@ -41,6 +41,6 @@ data class AccountSecurityUiState(
     val showDeleteSuccessDialog: Boolean = false,
     val showDeleteErrorDialog: Boolean = false,
     val isDeletingAccount: Boolean = false,
-    val deleteVerificationHint: String = "",
+    val deleteTargetHint: String = "",
     val deleteErrorMessage: String = "",
 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import cn.soltavia.talk.R
 
 // Static composable content shared by the account security screen's top bar and dialogs.
-object `ComposableSingletons$AccountSecurityScreenKt` {
+object AccountSecuritySingletons {
 
     /**
      * Each lambda captures nothing, so one instance is built with the object and reused on every

@@ -12,7 +12,7 @@ import cn.soltavia.talk.R
 
 // Shared, non-capturing composable lambdas used by the account settings dialogs.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$SettingsAccountDialogsKt` {
+internal object SettingsAccountDialogsSingletons {
   /**
    * key identifies this lambda's group and must stay unique within the object. tracked = false
    * holds only because the body captures nothing, so it never needs new values pushed into it. The

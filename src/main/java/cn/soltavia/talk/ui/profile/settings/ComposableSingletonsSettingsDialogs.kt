@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import cn.soltavia.talk.R
 
 // Shared titles, messages and button labels used by the settings dialogs.
-object `ComposableSingletons$SettingsDialogsKt` {
+object SettingsDialogsSingletons {
     /**
      * Each entry is built once and shared; this works because the block captures nothing. The
      * string is looked up during composition rather than stored here, so a language change still
@@ -27,22 +27,19 @@ object `ComposableSingletons$SettingsDialogsKt` {
      * straight in as a button label.
      */
     internal val `lambda$-1125278215`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(-1125278215, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$290077105`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(290077105, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.main_update_now))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$-1223511382`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(-1223511382, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.common_i_know))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$-811422402`: @Composable () -> Unit = composableLambdaInstance(-811422402, false,
         @Composable fun() {
@@ -60,16 +57,14 @@ object `ComposableSingletons$SettingsDialogsKt` {
      * This shows the same text as lambda$-1125278215 but is a separate instance with its own key.
      */
     internal val `lambda$-26145012`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(-26145012, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$714981367`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(714981367, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$1516625040`: @Composable () -> Unit =
         composableLambdaInstance(1516625040, false, @Composable fun() {
@@ -81,16 +76,14 @@ object `ComposableSingletons$SettingsDialogsKt` {
      * Same text as lambda$-580405641, kept as a distinct instance under a different key.
      */
     internal val `lambda$-1179352519`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(-1179352519, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.common_done))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$-580405641`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(-580405641, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.common_done))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$1372215345`: @Composable () -> Unit =
         composableLambdaInstance(1372215345, false, @Composable fun() {
@@ -103,19 +96,17 @@ object `ComposableSingletons$SettingsDialogsKt` {
      * composition, so it follows whichever color scheme is active.
      */
     internal val `lambda$-56199656`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(-56199656, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(
                 stringResource(R.string.common_logout),
                 color = MaterialTheme.colorScheme.error
             )
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$232619734`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(232619734, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
-        ) as @Composable RowScope.() -> Unit
 
     internal val `lambda$-1178266797`: @Composable () -> Unit =
         composableLambdaInstance(-1178266797, false, @Composable fun() {

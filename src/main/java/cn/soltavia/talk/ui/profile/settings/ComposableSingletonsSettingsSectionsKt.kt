@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import cn.soltavia.talk.R
 
 // Row contents for the settings entries: a label followed by a chevron.
-internal object `ComposableSingletons$SettingsSectionsKt` {
+internal object SettingsSectionsSingletons {
     /**
      * Stored as a val on an object, so every composition shares one lambda instance;
      * stringResource still resolves the label on each composition and follows the current locale.

@@ -2,7 +2,7 @@ package cn.soltavia.talk.ui.profile.settings
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun deleteAccountFlow(
+suspend fun deleteAccountFlow(
     model: SettingsViewModel,
     isDeletingAccount: MutableState<Boolean>,
     deleteVerificationCode: MutableState<String>,

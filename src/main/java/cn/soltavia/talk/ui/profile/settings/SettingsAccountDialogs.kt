@@ -49,12 +49,16 @@ fun SettingsAccountDialogs(
     // Coroutines launched from this scope are cancelled when this composable leaves the
     // composition, so a pending send or submit does not outlive the dialogs.
     val scope = rememberCoroutineScope()
-    var isLoading by remember { mutableStateOf(false) }
+    val isLoadingState = remember { mutableStateOf(false) }
+    val isLoading by isLoadingState
     // Text, input and error state live here, while each dialog's visibility is passed in from the
     // caller. These values are reset when this composable leaves the composition.
-    var codeDialogText by remember { mutableStateOf("") }
-    var inputCode by remember { mutableStateOf("") }
-    var deleteErrorMessage by remember { mutableStateOf("") }
+    val codeDialogTextState = remember { mutableStateOf("") }
+    val codeDialogText by codeDialogTextState
+    val inputCodeState = remember { mutableStateOf("") }
+    var inputCode by inputCodeState
+    val deleteErrorMessageState = remember { mutableStateOf("") }
+    var deleteErrorMessage by deleteErrorMessageState
     // These strings are read here because stringResource is composable and cannot be called from
     // the click handlers or coroutines below, which only receive the resolved text.
     val sendCodeFailed = stringResource(R.string.settings_send_code_failed)
@@ -79,29 +83,29 @@ fun SettingsAccountDialogs(
                         }
                         uiState.hasPhone -> {
                             scope.launch {
-                                sendDeleteAccountCodeByPhone(
+                                sendPhoneDeleteCode(
                                     viewModel,
-                                    { isLoading = it },
+                                    isLoadingState,
                                     onShowDeleteCodeDialogChange,
-                                    { codeDialogText = it },
-                                    { inputCode = it },
+                                    codeDialogTextState,
+                                    inputCodeState,
                                     sendCodeFailed,
                                     onShowDeleteErrorDialogChange,
-                                    { deleteErrorMessage = it }
+                                    deleteErrorMessageState
                                 )
                             }
                         }
                         uiState.hasEmail -> {
                             scope.launch {
-                                sendDeleteAccountCodeByEmail(
+                                sendEmailDeleteCode(
                                     viewModel,
-                                    { isLoading = it },
+                                    isLoadingState,
                                     onShowDeleteCodeDialogChange,
-                                    { codeDialogText = it },
-                                    { inputCode = it },
+                                    codeDialogTextState,
+                                    inputCodeState,
                                     sendCodeFailed,
                                     onShowDeleteErrorDialogChange,
-                                    { deleteErrorMessage = it }
+                                    deleteErrorMessageState
                                 )
                             }
                         }
@@ -140,15 +144,15 @@ fun SettingsAccountDialogs(
                         // The confirm button is labelled with the phone channel and the dismiss
                         // button with email. Swapping the labels without swapping these calls
                         // would send the code to the other channel.
-                        runDeleteChannel(
+                        sendPhoneDeleteCode(
                             viewModel,
-                            { isLoading = it },
+                            isLoadingState,
                             onShowDeleteCodeDialogChange,
-                            { codeDialogText = it },
-                            { inputCode = it },
+                            codeDialogTextState,
+                            inputCodeState,
                             sendCodeFailed,
                             onShowDeleteErrorDialogChange,
-                            { deleteErrorMessage = it }
+                            deleteErrorMessageState
                         )
                     }
                 }) {
@@ -161,15 +165,15 @@ fun SettingsAccountDialogs(
                     scope.launch {
                         // Dismissing the dialog by tapping outside only closes it. Just this
                         // button starts the email path.
-                        runDeleteChannelFallback(
+                        sendEmailDeleteCode(
                             viewModel,
-                            { isLoading = it },
+                            isLoadingState,
                             onShowDeleteCodeDialogChange,
-                            { codeDialogText = it },
-                            { inputCode = it },
+                            codeDialogTextState,
+                            inputCodeState,
                             sendCodeFailed,
                             onShowDeleteErrorDialogChange,
-                            { deleteErrorMessage = it }
+                            deleteErrorMessageState
                         )
                     }
                 }) {
@@ -214,15 +218,15 @@ fun SettingsAccountDialogs(
                         scope.launch {
                             // The current inputCode is passed as a value, so later edits to the
                             // field do not affect this request.
-                            submitDeleteAccountCode(
+                            deleteAccountFlow(
                                 viewModel,
-                                { isLoading = it },
-                                inputCode,
+                                isLoadingState,
+                                inputCodeState,
                                 onShowDeleteCodeDialogChange,
                                 onShowDeleteSuccessDialogChange,
                                 deleteAccountFailed,
                                 onShowDeleteErrorDialogChange,
-                                { deleteErrorMessage = it }
+                                deleteErrorMessageState
                             )
                         }
                     },
@@ -293,7 +297,7 @@ fun SettingsAccountDialogs(
                 TextButton(onClick = {
                     onShowResetLocalDataDialogChange(false)
                     scope.launch {
-                        resetLocalData(viewModel)
+                        clearLocalDataAction(viewModel)
                     }
                 }) {
                     Text(

@@ -65,9 +65,9 @@ fun SettingsScreen(
     val showUpdateDialogState = remember { mutableStateOf(false) }
     val updateDialogMessageState = remember { mutableStateOf("") }
     val updateAvailableState = remember { mutableStateOf(false) }
-    val showResetPasswordDialogState = remember { mutableStateOf(false) }
-    val showEmailSendResetSuccessDialogState = remember { mutableStateOf(false) }
-    val showDeleteAccountDialogState = remember { mutableStateOf(false) }
+    val showResetLocalDataDialogState = remember { mutableStateOf(false) }
+    val showDeleteErrorDialogState = remember { mutableStateOf(false) }
+    val showDeleteChannelDialogState = remember { mutableStateOf(false) }
     val showDeleteAccountVerificationDialogState = remember { mutableStateOf(false) }
     val showDeleteAccountConfirmDialogState = remember { mutableStateOf(false) }
     val showDeleteAccountSuccessDialogState = remember { mutableStateOf(false) }
@@ -101,7 +101,7 @@ fun SettingsScreen(
 
     // Restarts whenever either message changes and clears it at once, so messages are never held
     // across recompositions here.
-    LaunchedEffect(uiState.successMessage, uiState.error) {
+    LaunchedEffect(uiState.successMessage, uiState.errorMessage) {
         viewModel.clearMessages()
     }
 
@@ -148,23 +148,23 @@ fun SettingsScreen(
     }
 
     // Each account dialog gets a visibility value and its setter, which lets the dialogs open and
-    // close each other. onBack lets them leave the screen.
+    // close each other. onLogout ends the session after a deletion.
     SettingsAccountDialogs(
         uiState,
         viewModel,
-        showResetPasswordDialogState.value,
-        { showResetPasswordDialogState.value = it },
-        showEmailSendResetSuccessDialogState.value,
-        { showEmailSendResetSuccessDialogState.value = it },
-        showDeleteAccountDialogState.value,
-        { showDeleteAccountDialogState.value = it },
-        showDeleteAccountVerificationDialogState.value,
-        { showDeleteAccountVerificationDialogState.value = it },
         showDeleteAccountConfirmDialogState.value,
         { showDeleteAccountConfirmDialogState.value = it },
+        showDeleteChannelDialogState.value,
+        { showDeleteChannelDialogState.value = it },
+        showDeleteAccountVerificationDialogState.value,
+        { showDeleteAccountVerificationDialogState.value = it },
         showDeleteAccountSuccessDialogState.value,
         { showDeleteAccountSuccessDialogState.value = it },
-        onBack
+        showDeleteErrorDialogState.value,
+        { showDeleteErrorDialogState.value = it },
+        showResetLocalDataDialogState.value,
+        { showResetLocalDataDialogState.value = it },
+        onLogout
     )
 
     Scaffold(
@@ -189,13 +189,13 @@ fun SettingsScreen(
 
         SettingsContent(
             paddingValues = paddingValues,
-            themeDisplay = currentThemeDisplay,
-            languageDisplay = currentUserLanguage.value,
+            themeText = currentThemeDisplay,
+            selectedUserLanguage = currentUserLanguage.value,
             appVersion = appVersion,
             isCheckingUpdate = isCheckingUpdateState.value,
             onThemeClick = { showThemeDialogState.value = true },
             onLanguageClick = { showUserLanguageDialogState.value = true },
-            onCheckUpdateClick = {
+            onCheckUpdate = {
                 checkAppUpdate(
                     context = context,
                     isCheckingUpdate = isCheckingUpdateState,
@@ -209,14 +209,14 @@ fun SettingsScreen(
                     showUpToDateToast = true
                 )
             },
-            onAboutClick = onNavigateToAbout,
-            onPrivacyClick = onNavigateToPrivacy,
-            onTermsClick = onNavigateToTerms,
-            onHelpClick = onNavigateToHelp,
-            onAccountSecurityClick = onNavigateToAccountSecurity,
-            onLogoutClick = { showLogoutConfirmDialogState.value = true },
-            consentState = aiConsentState.value,
-            onConsentChange = { allow ->
+            onNavigateToAbout = onNavigateToAbout,
+            onNavigateToPrivacy = onNavigateToPrivacy,
+            onNavigateToTerms = onNavigateToTerms,
+            onNavigateToHelp = onNavigateToHelp,
+            onNavigateToAccountSecurity = onNavigateToAccountSecurity,
+            onLogout = { showLogoutConfirmDialogState.value = true },
+            aiConsentGranted = aiConsentState.value,
+            onSetAiConsent = { allow ->
                 if (allow) AIConsentStore.grant(context) else AIConsentStore.revoke(context)
                 aiConsentState.value = allow
             }

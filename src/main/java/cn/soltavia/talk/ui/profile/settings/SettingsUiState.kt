@@ -9,6 +9,6 @@ data class SettingsUiState(
     val isAppleBound: Boolean = false,
     val hasPhone: Boolean = false,
     val hasEmail: Boolean = false,
-    val error: String? = null,
+    val errorMessage: String? = null,
     val successMessage: String? = null
 )

@@ -9,6 +9,7 @@ import cn.soltavia.talk.data.repository.auth.bindGoogleAccount
 import cn.soltavia.talk.data.repository.auth.deleteAccount
 import cn.soltavia.talk.data.repository.auth.requestDeleteAccountCode
 import cn.soltavia.talk.data.repository.auth.unbindGoogleAccount
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     @ApplicationContext private val appContext: Context
@@ -34,12 +36,12 @@ class SettingsViewModel @Inject constructor(
      * when non-empty, while phone and email also need a non-whitespace character.
      */
     private fun loadUserInfo() {
-        val user = authRepository.currentUser
+        val user = authRepository.getCurrentUser()
         _uiState.update {
             it.copy(
                 isGoogleBound = !user?.googleId.isNullOrEmpty(),
                 isAppleBound = !user?.appleSub.isNullOrEmpty(),
-                isPhoneBound = !user?.phoneNumber.isNullOrBlank(),
+                hasPhone = !user?.phoneNumber.isNullOrBlank(),
                 hasEmail = !user?.email.isNullOrBlank()
             )
         }

@@ -100,12 +100,12 @@ fun ProfileScreen(
             // With no user loaded yet, the card falls back to the default name and the "free"
             // status.
             UserInfoCard(
-                userName = user?.displayName ?: stringResource(R.string.profile_default_name),
-                joinDays = uiState.joinedDays,
-                studyDays = uiState.vocabularyCount,
-                consultationCount = uiState.agentCount,
+                name = user?.displayName ?: stringResource(R.string.profile_default_name),
+                joinedDays = uiState.daysInsistence,
+                vocabularyCount = uiState.vocabularyCount,
+                agentCount = uiState.agentCount,
                 subscriptionStatus = user?.subscriptionStatus ?: "free",
-                expireAt = user?.subscriptionExpireAt
+                subscriptionExpireAt = user?.subscriptionExpireAt
             )
 
             // 只有免费用户才显示订阅入口卡片

@@ -7,8 +7,8 @@ import cn.soltavia.talk.data.model.User
  */
 data class ProfileUiState(
     val user: User? = null,
-    val isRefreshing: Boolean = false,
+    val isLoading: Boolean = false,
     val vocabularyCount: Int = 0,
     val agentCount: Int = 0,
-    val joinedDays: Int = 0
+    val daysInsistence: Int = 0
 )

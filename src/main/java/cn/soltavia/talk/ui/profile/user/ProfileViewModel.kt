@@ -6,6 +6,7 @@ import cn.soltavia.talk.data.repository.auth.AuthRepository
 import cn.soltavia.talk.data.repository.auth.fetchProfile
 import cn.soltavia.talk.data.repository.chat.SpiritRepository
 import cn.soltavia.talk.data.repository.learning.VocabularyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val vocabularyRepository: VocabularyRepository,
@@ -44,11 +46,11 @@ class ProfileViewModel @Inject constructor(
             // a sequential collect would never reach the next one.
             launch {
                 vocabularyRepository.getCardCount().collect { count ->
-                    _uiState.update { it.copy(cardCount = count) }
+                    _uiState.update { it.copy(vocabularyCount = count) }
                 }
             }
             launch {
-                spiritRepository.allAgents.collect { agents ->
+                spiritRepository.getAllAgents().collect { agents ->
                     _uiState.update { it.copy(agentCount = agents.size) }
                 }
             }

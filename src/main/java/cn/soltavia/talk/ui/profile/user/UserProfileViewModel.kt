@@ -26,5 +26,5 @@ class UserProfileViewModel @Inject constructor(
     /**
      * Read from the repository on every access, not cached here.
      */
-    val currentUser: User? get() = authRepository.currentUser
+    val currentUser: User? get() = authRepository.getCurrentUser()
 }

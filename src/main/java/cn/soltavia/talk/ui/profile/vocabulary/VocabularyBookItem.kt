@@ -14,7 +14,7 @@ import cn.soltavia.talk.data.model.VocabularyCard
  * instead of dismissing it.
  */
 @Composable
-fun LazyItemScope.VocabularyBookItem(items: List<Any>, index: Int, pendingDeleteCard: MutableState<VocabularyCard>, onCardClick: Function1<VocabularyCard, Unit>, tts: MutableState<TextToSpeech?>) {
+fun LazyItemScope.VocabularyBookItem(items: List<Any>, index: Int, pendingDeleteCard: MutableState<VocabularyCard?>, onCardClick: Function1<VocabularyCard, Unit>, tts: MutableState<TextToSpeech?>) {
     // Every entry at this index must be a VocabularyCard, or the cast throws.
     val card = items[index] as VocabularyCard
     // Returning false keeps the row in place. The swipe only records the card in pendingDeleteCard
@@ -29,7 +29,7 @@ fun LazyItemScope.VocabularyBookItem(items: List<Any>, index: Int, pendingDelete
     )
     SwipeToDismissBox(
         state = dismissState,
-        backgroundContent = {},
+        backgroundContent = deleteSwipeBackground,
         enableDismissFromStartToEnd = false,
         content = {
             VocabularyCardItem(

@@ -1,0 +1,6 @@
+package cn.soltavia.talk.data.model
+
+enum class MessageSender {
+    USER,
+    AI
+}

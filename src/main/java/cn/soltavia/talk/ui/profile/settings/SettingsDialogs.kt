@@ -1,0 +1,94 @@
+package cn.soltavia.talk.ui.profile.settings
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import cn.soltavia.talk.R
+import cn.soltavia.talk.ui.profile.settings.SettingsDialogsSingletons as S
+import cn.soltavia.talk.ui.theme.ThemeMode
+
+@Composable
+private fun ChoiceDialog(
+    title: @Composable () -> Unit,
+    options: List<String>,
+    selected: String,
+    onSelect: (Int) -> Unit,
+    onDismiss: () -> Unit,
+    cancel: @Composable RowScope.() -> Unit
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = title,
+        text = {
+            Column {
+                options.forEachIndexed { i, option ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable { onSelect(i) },
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        RadioButton(selected = option == selected, onClick = { onSelect(i) })
+                        Text(option)
+                    }
+                }
+            }
+        },
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss, content = cancel) }
+    )
+}
+
+@Composable
+fun ThemeSelectionDialog(currentTheme: ThemeMode, onThemeSelected: (ThemeMode) -> Unit, onDismiss: () -> Unit) {
+    val modes = listOf(ThemeMode.LIGHT, ThemeMode.DARK, ThemeMode.SYSTEM)
+    val labels = listOf(
+        stringResource(R.string.settings_theme_light),
+        stringResource(R.string.settings_theme_dark),
+        stringResource(R.string.settings_theme_system)
+    )
+    ChoiceDialog(S.`lambda$-1178266797`, labels, labels[modes.indexOf(currentTheme)], { onThemeSelected(modes[it]) }, onDismiss, S.`lambda$714981367`)
+}
+
+@Composable
+fun UserLanguageSelectionDialog(
+    currentLanguage: String,
+    languages: List<String>,
+    onLanguageSelected: (String) -> Unit,
+    onDismiss: () -> Unit
+) {
+    ChoiceDialog(S.`lambda$1661165010`, languages, currentLanguage, { onLanguageSelected(languages[it]) }, onDismiss, S.`lambda$-26145012`)
+}
+
+@Composable
+fun UpdateInfoDialog(message: String, hasUpdate: Boolean, onGoToUpdate: () -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = S.`lambda$1377131397`,
+        text = { Text(message) },
+        confirmButton = {
+            if (hasUpdate) TextButton(onClick = onGoToUpdate, content = S.`lambda$290077105`)
+            else TextButton(onClick = onDismiss, content = S.`lambda$-1223511382`)
+        },
+        dismissButton = if (hasUpdate) ({ TextButton(onClick = onDismiss, content = S.`lambda$-1125278215`) }) else null
+    )
+}
+
+@Composable
+fun LogoutConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = S.`lambda$1372215345`,
+        text = S.`lambda$1516625040`,
+        confirmButton = { TextButton(onClick = onConfirm, content = S.`lambda$-56199656`) },
+        dismissButton = { TextButton(onClick = onDismiss, content = S.`lambda$232619734`) }
+    )
+}

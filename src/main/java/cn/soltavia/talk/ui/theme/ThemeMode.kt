@@ -1,0 +1,7 @@
+package cn.soltavia.talk.ui.theme
+
+enum class ThemeMode {
+    LIGHT,
+    DARK,
+    SYSTEM
+}
