@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 
 import cn.soltavia.talk.config.LanguagePreferences
-import cn.soltavia.talk.ui.auth.login.LoginScreen
+import cn.soltavia.talk.ui.main.MainScreen
 import cn.soltavia.talk.ui.theme.TalkTheme
 import cn.soltavia.talk.ui.theme.ThemeManager
 
@@ -40,7 +40,7 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             val themeMode by ThemeManager.getThemeModeFlow(this).collectAsState(initial = ThemeManager.currentThemeMode)
             TalkTheme(themeMode) {
-                LoginScreen(onLoginSuccess = {}, onNavigateToRegister = {}, onNavigateToForgotPassword = {})
+                MainScreen()
             }
         }
     }

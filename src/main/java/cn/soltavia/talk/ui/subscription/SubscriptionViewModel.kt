@@ -12,7 +12,9 @@ import cn.soltavia.talk.data.repository.auth.AuthRepository
 import cn.soltavia.talk.data.subscription.AlipayService
 import cn.soltavia.talk.data.subscription.SubscriptionPlanService
 import cn.soltavia.talk.data.subscription.SubscriptionService
+import cn.soltavia.talk.data.subscription.WechatPayService
 import cn.soltavia.talk.payment.AlipayManager
+import cn.soltavia.talk.payment.WechatPayManager
 import cn.soltavia.talk.utils.InstallSourceUtils
 
 import com.android.billingclient.api.ProductDetails
@@ -34,7 +36,9 @@ class SubscriptionViewModel @Inject constructor(
     private val alipayManager: AlipayManager,
     private val authRepository: AuthRepository,
     private val subscriptionPlanService: SubscriptionPlanService,
-    @ApplicationContext private val appContext: android.content.Context
+    @ApplicationContext private val appContext: android.content.Context,
+    private val wechatPayService: WechatPayService,
+    private val wechatPayManager: WechatPayManager
 ) : ViewModel() {
 
     val products = subscriptionService.products
@@ -176,6 +180,24 @@ class SubscriptionViewModel @Inject constructor(
         }
     }
 
+    fun startWechatPay(planId: String) {
+        if (authRepository.getCurrentUserId().isNullOrBlank()) {
+            _paymentError.value = appContext.getString(R.string.subscription_custom_error_login_required)
+            return
+        }
+        viewModelScope.launch {
+            _isCreatingOrder.value = true
+            _paymentError.value = null
+            _paymentCancelled.value = null
+            wechatPayService.createOrder(planId).onSuccess { order ->
+                val pending = PendingPaymentInfo(planId, order.orderNo, order.prepayId.orEmpty(), PaymentMethod.WECHAT)
+                pendingPayment = pending
+                handlePayResult(wechatPayManager.pay(order), pending)
+            }.onFailure { _paymentError.value = it.message ?: appContext.getString(R.string.subscription_custom_error_create_order_failed) }
+            _isCreatingOrder.value = false
+        }
+    }
+
     /**
      * Pays the pending order again without creating a new one.
      */
@@ -201,7 +223,7 @@ class SubscriptionViewModel @Inject constructor(
                     val alipayOrder = AlipayOrderData(
                         orderNo = pending.orderNo,
                         paymentMethod = "ALIPAY",
-                        paymentStatus = "PENDING",
+                        status = "PENDING",
                         alipayOrderString = pending.orderString
                     )
                     
@@ -220,7 +242,7 @@ class SubscriptionViewModel @Inject constructor(
     private fun handlePayResult(payResult: Result<Any?>, pending: PendingPaymentInfo) {
         if (payResult.isSuccess) {
             pendingPayment = null
-            syncOrderStatus(pending.orderNo)
+            syncOrderStatus(pending.orderNo, pending.paymentMethod)
             return
         }
 
@@ -250,10 +272,10 @@ class SubscriptionViewModel @Inject constructor(
         _paymentCancelled.value = null
     }
 
-    private fun syncOrderStatus(orderNo: String) {
+    private fun syncOrderStatus(orderNo: String, method: PaymentMethod = PaymentMethod.ALIPAY) {
         viewModelScope.launch {
             try {
-                val orderResult = alipayService.queryOrder(orderNo)
+                val orderResult = if (method == PaymentMethod.WECHAT) wechatPayService.queryOrder(orderNo) else alipayService.queryOrder(orderNo)
                 // paymentSuccess is set only when the query succeeds; a failed query or exception
                 // leaves both paymentSuccess and paymentError unchanged, and an exception is only
                 // logged.

@@ -6,7 +6,9 @@ import cn.soltavia.talk.data.repository.auth.AuthRepository;
 import cn.soltavia.talk.data.subscription.AlipayService;
 import cn.soltavia.talk.data.subscription.SubscriptionPlanService;
 import cn.soltavia.talk.data.subscription.SubscriptionService;
+import cn.soltavia.talk.data.subscription.WechatPayService;
 import cn.soltavia.talk.payment.AlipayManager;
+import cn.soltavia.talk.payment.WechatPayManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -24,25 +26,32 @@ public final class SubscriptionViewModel_Factory implements Factory<Subscription
 
   private final Provider<Context> appContextProvider;
 
+  private final Provider<WechatPayService> wechatPayServiceProvider;
+
+  private final Provider<WechatPayManager> wechatPayManagerProvider;
+
   private SubscriptionViewModel_Factory(Provider<SubscriptionService> subscriptionServiceProvider,
       Provider<AlipayService> alipayServiceProvider, Provider<AlipayManager> alipayManagerProvider,
       Provider<AuthRepository> authRepositoryProvider,
       Provider<SubscriptionPlanService> subscriptionPlanServiceProvider,
-      Provider<Context> appContextProvider) {
+      Provider<Context> appContextProvider, Provider<WechatPayService> wechatPayServiceProvider,
+      Provider<WechatPayManager> wechatPayManagerProvider) {
     this.subscriptionServiceProvider = subscriptionServiceProvider;
     this.alipayServiceProvider = alipayServiceProvider;
     this.alipayManagerProvider = alipayManagerProvider;
     this.authRepositoryProvider = authRepositoryProvider;
     this.subscriptionPlanServiceProvider = subscriptionPlanServiceProvider;
     this.appContextProvider = appContextProvider;
+    this.wechatPayServiceProvider = wechatPayServiceProvider;
+    this.wechatPayManagerProvider = wechatPayManagerProvider;
   }
 
   @Override
   public SubscriptionViewModel get() {
-    // Every call resolves all six providers and builds a new SubscriptionViewModel. Whether the
+    // Every call resolves all eight providers and builds a new SubscriptionViewModel. Whether the
     // dependencies are shared depends on each provider. The argument order must match the
     // constructor's parameter order.
-    return newInstance(subscriptionServiceProvider.get(), alipayServiceProvider.get(), alipayManagerProvider.get(), authRepositoryProvider.get(), subscriptionPlanServiceProvider.get(), appContextProvider.get());
+    return newInstance(subscriptionServiceProvider.get(), alipayServiceProvider.get(), alipayManagerProvider.get(), authRepositoryProvider.get(), subscriptionPlanServiceProvider.get(), appContextProvider.get(), wechatPayServiceProvider.get(), wechatPayManagerProvider.get());
   }
 
   /**
@@ -54,8 +63,9 @@ public final class SubscriptionViewModel_Factory implements Factory<Subscription
       Provider<AlipayManager> alipayManagerProvider,
       Provider<AuthRepository> authRepositoryProvider,
       Provider<SubscriptionPlanService> subscriptionPlanServiceProvider,
-      Provider<Context> appContextProvider) {
-    return new SubscriptionViewModel_Factory(subscriptionServiceProvider, alipayServiceProvider, alipayManagerProvider, authRepositoryProvider, subscriptionPlanServiceProvider, appContextProvider);
+      Provider<Context> appContextProvider, Provider<WechatPayService> wechatPayServiceProvider,
+      Provider<WechatPayManager> wechatPayManagerProvider) {
+    return new SubscriptionViewModel_Factory(subscriptionServiceProvider, alipayServiceProvider, alipayManagerProvider, authRepositoryProvider, subscriptionPlanServiceProvider, appContextProvider, wechatPayServiceProvider, wechatPayManagerProvider);
   }
 
   /**
@@ -63,7 +73,8 @@ public final class SubscriptionViewModel_Factory implements Factory<Subscription
    */
   public static SubscriptionViewModel newInstance(SubscriptionService subscriptionService,
       AlipayService alipayService, AlipayManager alipayManager, AuthRepository authRepository,
-      SubscriptionPlanService subscriptionPlanService, Context appContext) {
-    return new SubscriptionViewModel(subscriptionService, alipayService, alipayManager, authRepository, subscriptionPlanService, appContext);
+      SubscriptionPlanService subscriptionPlanService, Context appContext,
+      WechatPayService wechatPayService, WechatPayManager wechatPayManager) {
+    return new SubscriptionViewModel(subscriptionService, alipayService, alipayManager, authRepository, subscriptionPlanService, appContext, wechatPayService, wechatPayManager);
   }
 }

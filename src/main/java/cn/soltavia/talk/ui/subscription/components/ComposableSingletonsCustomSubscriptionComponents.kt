@@ -11,7 +11,7 @@ import cn.soltavia.talk.R
  * These lambdas read only string resources and nothing from their caller, so each label is built
  * once and every button reuses the same instance.
  */
-object `ComposableSingletons$CustomSubscriptionComponentsKt` {
+object CustomSubscriptionComponentsSingletons {
 
     // Title of the payment method chooser.
     internal val `lambda$1041028092`: @Composable () -> Unit = {

@@ -10,7 +10,7 @@ import cn.soltavia.talk.R
 /**
  * The retry label has no state, so every use passes this same content instance.
  */
-object `ComposableSingletons$CustomSubscriptionSectionKt` {
+object CustomSubscriptionSectionSingletons {
 
     // Label of the retry TextButton.
     internal val `lambda$-38993273`: @Composable RowScope.() -> Unit = {

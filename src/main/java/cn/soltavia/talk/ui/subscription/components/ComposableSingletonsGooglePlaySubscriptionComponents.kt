@@ -10,7 +10,7 @@ import cn.soltavia.talk.R
 /**
  * This is one shared instance, and its label depends only on the current string resources.
  */
-object `ComposableSingletons$GooglePlaySubscriptionComponentsKt` {
+object GooglePlaySubscriptionComponentsSingletons {
 
     // Label of the retry-load OutlinedButton.
     internal val `lambda$565206998`: @Composable RowScope.() -> Unit = {

@@ -24,7 +24,7 @@ import cn.soltavia.talk.R
  * Each lambda here captures no state, so one instance serves every call site and recomposition.
  * Because the slot argument stays equal, Compose can skip content that has not changed.
  */
-object `ComposableSingletons$SubscriptionCommonComponentsKt` {
+object SubscriptionCommonComponentsSingletons {
 
     // Gradient header shown inside the subscription Card.
     internal val `lambda$968938682`: @Composable ColumnScope.() -> Unit = {
