@@ -310,7 +310,7 @@ fun NavGraphBuilder.mainAppNavGraph(
 
     composable("account_security") {
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        AccountSecurityScreen(onBack = onBack)
+        AccountSecurityScreen(onBack = onBack, onLogout = onLogout)
     }
 
     composable("about") {

@@ -95,6 +95,7 @@ fun MainScreen(model: MainViewModel = hiltViewModel()) {
             }
         }
     ) { innerPadding ->
+        val card = selectedCard
         NavHost(
             navController = navController,
             startDestination = "scan",
@@ -107,7 +108,7 @@ fun MainScreen(model: MainViewModel = hiltViewModel()) {
             mainAppNavGraph(
                 navController = navController,
                 onLogout = { model.logout() },
-                selectedVocabularyCard = selectedCard,
+                selectedVocabularyCard = card,
                 onCardSelected = { selectedCard = it }
             )
         }
