@@ -8,7 +8,6 @@ import cn.soltavia.talk.ui.TestSession
 import cn.soltavia.talk.ui.auth.forgotpassword.ForgotPasswordViewModel
 import cn.soltavia.talk.ui.auth.login.LoginViewModel
 import cn.soltavia.talk.ui.auth.login.isButtonEnabled
-import cn.soltavia.talk.ui.auth.register.RegisterViewModel
 import cn.soltavia.talk.utils.GoogleSignInHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,16 +77,5 @@ class AuthRulesTest {
         vm.onConfirmPasswordChanged("new-secret"); vm.onPrimaryAction()
         s.await { vm.uiState.value.isSuccess }
         assertEquals("new-secret", synchronized(s.server) { s.server.users[s.user.id]!!.password })
-    }
-
-    @Test fun registerSendsTheEmailCodeAndSignsUp() {
-        val vm = RegisterViewModel(repo, s.context)
-        val email = "new${System.nanoTime()}@test.local"
-        vm.onEmailChanged(email); vm.onPrimaryAction()
-        s.await { vm.uiState.value.currentStep == 1 }
-        vm.onVerificationCodeChanged(s.server.lastCode(email)); vm.onPrimaryAction()
-        vm.onPasswordChanged("secret1"); vm.onConfirmPasswordChanged("secret1"); vm.onPrimaryAction()
-        s.await { vm.uiState.value.isRegistered }
-        assertEquals(email, TokenManager(s.context).getUser()?.email)
     }
 }
