@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,8 @@ class ScanJobTest : JobTest() {
 
     private fun speak(index: Int) = desc(R.string.chat_read_aloud, index).performScrollTo().performClick()
 
-    /** J11: an album photo is cut out and recognized; the sheet shows the word, translation and examples, and speaks them. */
+    /** J11: an album photo (a real PNG, decoded under native graphics) is cut out and recognized; the sheet shows the word, translation and examples, and speaks them. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun albumPhotoIsRecognizedShownAndSpoken() {
         scanFromAlbum()
         node(str(R.string.camera_subject_extracted)).assertIsDisplayed()

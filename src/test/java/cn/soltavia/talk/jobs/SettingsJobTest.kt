@@ -22,11 +22,13 @@ import cn.soltavia.talk.R
 import cn.soltavia.talk.config.LanguagePreferences
 import cn.soltavia.talk.data.local.AppDatabase
 import cn.soltavia.talk.data.local.TokenManager
+import cn.soltavia.talk.data.model.Conversation
 import cn.soltavia.talk.data.model.Story
 import cn.soltavia.talk.data.model.VocabularyCard
 import cn.soltavia.talk.data.privacy.AIConsentStore
 import cn.soltavia.talk.ui.theme.ThemeManager
 import cn.soltavia.talk.ui.theme.ThemeMode
+import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -58,9 +60,12 @@ class SettingsJobTest : JobTest() {
     private fun seedLocal() = runBlocking {
         db.vocabularyCardDao().insertCard(VocabularyCard(word = "apple", translation = "苹果"))
         db.storyDao().insertStory(Story("s1", "A day", "An apple a day.", "一天一苹果。"))
+        db.conversationDao().insertAll(listOf(Conversation("c1", "a1", "Cat", null, "Meow", Date())))
     }
 
-    private fun localCounts() = runBlocking { db.vocabularyCardDao().getAllCards().first().size to db.storyDao().getAllStories().first().size }
+    private fun localCounts() = runBlocking {
+        listOf(db.vocabularyCardDao().getAllCards(), db.storyDao().getAllStories(), db.conversationDao().getAllConversations()).map { it.first().size }
+    }
 
     private fun webView(v: View = compose.activity.window.decorView): WebView? =
         v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
@@ -88,7 +93,7 @@ class SettingsJobTest : JobTest() {
         node(str(R.string.login_title))
         assertFalse(TokenManager(context).isLoggedIn())
         assertNull(TokenManager(context).getUser())
-        assertEquals(0 to 0, localCounts())
+        assertEquals(listOf(0, 0, 0), localCounts())
     }
 
     /** J10 from Settings: the terms and the privacy page open in the WebView under their titles. */
@@ -103,9 +108,10 @@ class SettingsJobTest : JobTest() {
         }
     }
 
-    /** J22: theme stored and shown, AI consent stored, about and help pages, then the app language: activity recreated in Chinese. */
+    /** J22: the version shown, theme stored and shown, AI consent stored, about and help pages, then the app language: activity recreated in Chinese. */
     @Test fun settingsThemeConsentAboutHelpAndLanguage() {
         openSettings()
+        node("0.3.4 (9)")
         node(str(R.string.settings_theme)).performClick()
         dialogButton(str(R.string.settings_theme_dark)).performClick()
         await { ThemeManager.currentThemeMode == ThemeMode.DARK && compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
@@ -143,7 +149,7 @@ class SettingsJobTest : JobTest() {
         node(str(R.string.settings_clear_local_data)).performScrollTo().performClick()
         dialogButton(str(R.string.settings_clear_data_confirm)).performClick()
         node(str(R.string.common_done))
-        assertEquals(0 to 0, localCounts())
+        assertEquals(listOf(0, 0, 0), localCounts())
         assertTrue(TokenManager(context).isLoggedIn())
         assertEquals(setOf("v1"), synchronized(server) { server.vocabulary[user.id]!!.keys })
     }

@@ -10,6 +10,9 @@ import cn.soltavia.talk.data.model.User
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -112,7 +115,7 @@ class AuthRepository @Inject constructor(
             database.spiritAgentDao().deleteAllAgents()
             database.chatMessageDao().deleteAllMessages()
             database.storyDao().deleteAllStories()
-            database.conversationDao().deleteAll()
+            withContext(Dispatchers.IO) { database.conversationDao().deleteAll() }
 
             Log.d("AuthRepository", "已清理所有本地用户业务数据")
         } catch (e: Exception) {
