@@ -1,5 +1,6 @@
 package cn.soltavia.talk.jobs
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -76,21 +77,22 @@ class SpiritJobTest : JobTest() {
         assertEquals(serverMessages(cat), stored())
     }
 
-    /** J16: the detail shows the spirit and its message count; deleting it removes it and its messages on both sides. */
+    /** J16: the detail (from the chat) shows the spirit and its message count; deleting it removes it and its messages on both sides, and the list shows with fresh counts. */
     @Test fun spiritDetailAndDelete() {
         val cat = spirit("Cat", "Hi", "Meow")
         node(str(R.string.nav_spirit)).performClick()
+        node(str(R.string.spirit_total_usage, "1/3"))
         tap("Cat")
         node("Meow")
-        compose.onNodeWithContentDescription(str(R.string.settings_back)).performClick()
-        tap(str(R.string.chat_detail))
+        compose.onNodeWithContentDescription(str(R.string.chat_detail)).performClick()
         node(str(R.string.spirit_detail_title)); node("The Cat"); node(str(R.string.spirit_detail_messages_count, 2))
         val localId = local { spiritAgentDao().getAgentByRemoteId(cat.id)!!.id }
 
         tap(str(R.string.spirit_detail_delete_agent))
         node(str(R.string.spirit_detail_delete_confirm, "Cat"))
         tap(str(R.string.common_delete))
-        node(str(R.string.spirit_empty_title))
+        node(str(R.string.spirit_empty_title)); node(str(R.string.spirit_total_usage, "0/3"))
+        compose.onAllNodesWithText(str(R.string.chat_input_placeholder)).assertCountEquals(0)
         synchronized(server) { assertEquals(0, server.spirits[user.id]!!.size); assertNull(server.messages[cat.id]) }
         assertNull(local { spiritAgentDao().getAgentById(localId) })
         assertEquals(0, local { chatMessageDao().getMessagesByAgent(localId).first().size })

@@ -35,12 +35,12 @@ import java.text.DateFormat
 import java.util.Date
 
 @Composable
-fun SpiritDetailScreenWrapper(agentId: String, onBack: () -> Unit, viewModel: SpiritViewModel = hiltViewModel()) {
+fun SpiritDetailScreenWrapper(agentId: String, onBack: () -> Unit, onDeleted: () -> Unit, viewModel: SpiritViewModel = hiltViewModel()) {
     val agents by viewModel.agents.collectAsState()
     val messageCount by remember(agentId) { viewModel.getMessageCount(agentId) }.collectAsState(0)
     val context = LocalContext.current
     SpiritDetailScreen(agents.find { it.id == agentId }, messageCount, onBack) { agent ->
-        viewModel.deleteAgent(agent, onSuccess = onBack, onError = { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() })
+        viewModel.deleteAgent(agent, onSuccess = onDeleted, onError = { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() })
     }
 }
 

@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -53,6 +54,8 @@ fun SpiritListScreen(
     val total by viewModel.spiritTotal.collectAsState()
     val totalLimit by viewModel.spiritTotalLimit.collectAsState()
     val isFreeUser by viewModel.isFreeUser.collectAsState()
+    // Each time the list is shown again (after a delete or a spirit made elsewhere), its counts are fetched anew.
+    LaunchedEffect(Unit) { viewModel.refreshQuotaOverview() }
 
     Scaffold(topBar = {
         TopAppBar(title = { Text(stringResource(R.string.spirit_screen_title)) }, actions = {

@@ -197,9 +197,17 @@ fun NavGraphBuilder.mainAppNavGraph(
     ) { backStackEntry ->
         val agentId = backStackEntry.arguments?.getString("agentId") ?: ""
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
+        // A deleted spirit's chat and detail are dropped from the back stack; the list shows instead
+        // (a new one when the chat was opened from the camera).
+        val onDeleted: () -> Unit = remember(navController) { {
+            if (!navController.popBackStack("chat_list", inclusive = false)) {
+                navController.navigate("chat_list") { popUpTo(navController.graph.findStartDestination().id) }
+            }
+        } }
         SpiritDetailScreenWrapper(
             agentId = agentId,
-            onBack = onBack
+            onBack = onBack,
+            onDeleted = onDeleted
         )
     }
 
