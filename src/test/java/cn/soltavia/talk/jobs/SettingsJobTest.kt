@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -41,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest : JobTest() {
@@ -108,7 +110,8 @@ class SettingsJobTest : JobTest() {
         }
     }
 
-    /** J22: the version shown, theme stored and shown, AI consent stored, about and help pages, then the app language: activity recreated in Chinese. */
+    /** J22 on a small screen: the version shown, theme stored and shown, AI consent stored, about and help pages, then the app language (the list scrolls to its last): activity recreated in Chinese. */
+    @Config(qualifiers = "w320dp-h470dp")
     @Test fun settingsThemeConsentAboutHelpAndLanguage() {
         openSettings()
         node("0.3.4 (9)")
@@ -130,7 +133,8 @@ class SettingsJobTest : JobTest() {
 
         val before = compose.activity
         node(str(R.string.settings_user_language)).performScrollTo().performClick()
-        dialogButton(str(R.string.language_zh_cn)).performClick()
+        dialogButton(str(R.string.language_pt_pt)).performScrollTo().assertIsDisplayed()
+        dialogButton(str(R.string.language_zh_cn)).performScrollTo().performClick()
         await { compose.activity !== before }
         val zh = context.createConfigurationContext(Configuration(context.resources.configuration).apply { setLocale(Locale.forLanguageTag("zh-CN")) })
         node(zh.getString(R.string.profile_menu_settings))
