@@ -2,10 +2,13 @@ package cn.soltavia.talk.jobs
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import cn.soltavia.talk.MainActivity
@@ -46,6 +49,11 @@ abstract class JobTest(private val signedIn: Boolean = true) {
     fun node(text: String, substring: Boolean = false): SemanticsNodeInteraction {
         await { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
         return compose.onAllNodesWithText(text, substring)[0]
+    }
+
+    /** How many pixels of the screen now are [argb] (under native graphics). */
+    fun pixelsOf(argb: Int): Int = compose.onRoot().captureToImage().asAndroidBitmap().let { b ->
+        IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.count { it == argb }
     }
 
     /** Runs the main looper (view-model coroutines and server answers land there) until [condition] holds. */

@@ -1,5 +1,6 @@
 package cn.soltavia.talk.jobs
 
+import android.graphics.Color
 import android.speech.tts.TextToSpeech
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +63,8 @@ class ProfileJobTest : JobTest() {
         node("Neo Learner")
     }
 
-    /** J21: the book syncs the server's words, searches, deletes one on the server and locally, and pronounces a word. */
+    /** J21: the book syncs the server's words (no delete colour at rest), searches, deletes one on the server and locally, and pronounces a word. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun vocabularyBookSyncSearchDeleteAndDetail() {
         fun vocab(w: String, t: String) = BackendServer.Vocab().apply {
             id = "v-$w"; word = w; translation = t; learningLanguage = "en-US"; userId = user.id; pronunciation = "/$w/"
@@ -70,7 +73,8 @@ class ProfileJobTest : JobTest() {
         synchronized(server) { server.vocabulary[user.id] = linkedMapOf("v-apple" to vocab("apple", "苹果"), "v-pear" to vocab("pear", "梨")) }
         node(str(R.string.nav_profile)).performClick()
         node(str(R.string.profile_menu_vocab_book)).performScrollTo().performClick()
-        node(str(R.string.vocab_tab_all_count, 2))
+        node(str(R.string.vocab_tab_all_count, 2)); node("pear")
+        assertEquals(0, pixelsOf(Color.RED))
         compose.onNode(hasSetTextAction()).performTextInput("梨")
         node("pear"); gone("apple")
         compose.onNode(hasSetTextAction()).performTextClearance()

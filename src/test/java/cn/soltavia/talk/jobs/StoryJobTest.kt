@@ -1,5 +1,7 @@
 package cn.soltavia.talk.jobs
 
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class StoryJobTest : JobTest() {
@@ -63,11 +66,13 @@ class StoryJobTest : JobTest() {
         assertEquals(3, serverStories().size)
     }
 
-    /** J18: the server's stories are listed, one opens in detail, a swipe deletes one on both sides. */
+    /** J18: the server's stories are listed (no delete colour at rest), one opens in detail, a swipe deletes one on both sides. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun storyListDetailAndDelete() {
         story(1); story(2)
         node(str(R.string.nav_story)).performClick()
         listed("Old tale 1")
+        assertEquals(0, pixelsOf(lightColorScheme().errorContainer.toArgb()))
         tap("Old tale 1")
         node(str(R.string.story_detail_title)); node("Once 1"); node("Tr 1")
         compose.onNodeWithContentDescription(str(R.string.settings_back)).performClick()

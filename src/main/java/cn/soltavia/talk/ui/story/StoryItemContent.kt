@@ -52,7 +52,8 @@ class StoryItemContent(
             state = dismissState,
             enableDismissFromEndToStart = true,
             enableDismissFromStartToEnd = false,
-            backgroundContent = deleteSwipeBackground,
+            // Drawn only while the card is swiped, so its rounded corners show no delete colour at rest.
+            backgroundContent = { if (dismissState.dismissDirection == SwipeToDismissBoxValue.EndToStart) deleteSwipeBackground() },
             content = {
                 StoryCard(
                     story = story,

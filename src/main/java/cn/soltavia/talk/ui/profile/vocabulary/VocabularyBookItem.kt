@@ -1,12 +1,15 @@
 package cn.soltavia.talk.ui.profile.vocabulary
 
 import android.speech.tts.TextToSpeech
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import cn.soltavia.talk.data.model.VocabularyCard
 
 /**
@@ -27,9 +30,11 @@ fun LazyItemScope.VocabularyBookItem(items: List<Any>, index: Int, pendingDelete
             false
         }
     )
+    // The spacing sits outside the swipe box, and the delete colour is drawn only while a card is swiped.
     SwipeToDismissBox(
         state = dismissState,
-        backgroundContent = deleteSwipeBackground,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
+        backgroundContent = { if (dismissState.dismissDirection == SwipeToDismissBoxValue.EndToStart) deleteSwipeBackground() },
         enableDismissFromStartToEnd = false,
         content = {
             VocabularyCardItem(
