@@ -1,14 +1,17 @@
 package cn.soltavia.talk.jobs
 
 import android.app.Activity
-import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import cn.soltavia.talk.R
 import cn.soltavia.talk.data.local.TokenManager
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
@@ -19,12 +22,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobTest : JobTest() {
     private val phone = "+86139" + user.id.filter { it.isDigit() }.padEnd(8, '7').take(8)
 
     private fun field(label: Int, text: String) = compose.onNode(hasSetTextAction() and hasText(str(label))).performScrollTo().performTextInput(text)
+
+    /** The lines that the text takes on the screen. */
+    private fun lineCount(text: String): Int {
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText(text, useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        return layout.single().lineCount
+    }
 
     /** Opens Account security after the profile page has stored the server's user locally. */
     private fun openAccountSecurity(seeded: () -> Boolean) {
@@ -34,7 +45,8 @@ class AccountJobTest : JobTest() {
         node(str(R.string.settings_section_account_security)).performClick()
     }
 
-    /** J23: change the email with the sent code, set a password, unbind Google; a failed Google result shows its error. */
+    /** J23: change the email with the sent code (its row reads whole), set a password, unbind Google; a cancelled Google result shows its error. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun changeEmailSetPasswordUnbindAndBindGoogle() {
         synchronized(server) { user.googleId = "g-${user.id}" }
         openAccountSecurity { TokenManager(context).getUser()?.googleId != null }
@@ -49,6 +61,7 @@ class AccountJobTest : JobTest() {
         node(str(R.string.account_change_email_success))
         node(str(R.string.common_i_know)).performClick()
         node(email)
+        assertEquals(listOf(1, 1), listOf(str(R.string.account_security_email), email).map(::lineCount))
 
         node(str(R.string.account_security_change_password)).performClick()
         node(str(R.string.account_security_proceed)).performClick()
@@ -67,7 +80,7 @@ class AccountJobTest : JobTest() {
         node(str(R.string.settings_unbound)).performScrollTo().performClick()
         val signIn = shadowOf(compose.activity).nextStartedActivityForResult
         assertEquals(SignInHubActivity::class.java.name, signIn.intent.component?.className)
-        shadowOf(compose.activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
+        shadowOf(compose.activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         node("${str(R.string.login_error_google_failed)} (8)")
         assertNull(synchronized(server) { user.googleId })
     }

@@ -1,6 +1,5 @@
 package cn.soltavia.talk.ui.profile.account
 
-import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -38,6 +37,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import cn.soltavia.talk.R
@@ -59,13 +60,12 @@ fun AccountSecurityScreen(
     var pendingMode by remember { mutableStateOf<AccountChangeMode?>(null) }
     var deleteCode by remember { mutableStateOf("") }
     val notSet = stringResource(R.string.account_security_not_set)
+    // Every result is read, as on the login screen, so a cancelled or failed sign-in shows its error.
     val googleLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            googleSignInHelper.handleSignInResult(result.data,
-                onSuccess = { googleId, email, name, photoUrl -> viewModel.bindGoogleAccount(googleId, email, name, photoUrl) },
-                onError = { signInError = it }
-            )
-        }
+        googleSignInHelper.handleSignInResult(result.data,
+            onSuccess = { googleId, email, name, photoUrl -> viewModel.bindGoogleAccount(googleId, email, name, photoUrl) },
+            onError = { signInError = it }
+        )
     }
 
     Scaffold(
@@ -252,8 +252,12 @@ private fun Section(title: Int) {
 @Composable
 private fun SecurityRow(label: String, value: String?, color: Color = Color.Unspecified, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1f), color = color)
-        value?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) }
+        // The label reads whole; the value takes the rest of the row on one line.
+        Text(label, color = color)
+        Text(
+            value.orEmpty(), Modifier.weight(1f).padding(start = 12.dp), color = MaterialTheme.colorScheme.onSurfaceVariant,
+            textAlign = TextAlign.End, maxLines = 1, overflow = TextOverflow.Ellipsis
+        )
         Text(" ›", color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 }
