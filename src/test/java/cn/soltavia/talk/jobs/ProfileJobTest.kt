@@ -66,11 +66,11 @@ class ProfileJobTest : JobTest() {
     /** J21: the book syncs the server's words (no delete colour at rest), searches, deletes one on the server and locally, and pronounces a word. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun vocabularyBookSyncSearchDeleteAndDetail() {
-        fun vocab(w: String, t: String) = BackendServer.Vocab().apply {
-            id = "v-$w"; word = w; translation = t; learningLanguage = "en-US"; userId = user.id; pronunciation = "/$w/"
+        fun vocab(w: String, t: String, day: Int) = BackendServer.Vocab().apply {
+            id = "v-$w"; word = w; translation = t; learningLanguage = "en-US"; userId = user.id; pronunciation = "/$w/"; createdAt = "2024-01-0${day}T00:00:00Z"
             exampleSentences = listOf("I eat an $w."); exampleTranslations = listOf("t-$t")
         }
-        synchronized(server) { server.vocabulary[user.id] = linkedMapOf("v-apple" to vocab("apple", "苹果"), "v-pear" to vocab("pear", "梨")) }
+        synchronized(server) { server.vocabulary[user.id] = linkedMapOf("v-apple" to vocab("apple", "苹果", 1), "v-pear" to vocab("pear", "梨", 2)) }
         node(str(R.string.nav_profile)).performClick()
         node(str(R.string.profile_menu_vocab_book)).performScrollTo().performClick()
         node(str(R.string.vocab_tab_all_count, 2)); node("pear")
