@@ -262,6 +262,7 @@ public class BackendServer {
             case "set-password": {
                 User u = users.get(tokens.get(bearer(ex)));
                 if (u == null) throw new ApiError(401, "unauthorized");
+                if (u.password != null && !u.password.equals(raw(in, "currentPassword"))) throw new ApiError(403, "wrong current password");
                 u.password = password(in, "password"); u.hasPassword = true;
                 return ok("password set", Map.of("user", u, "session", Map.of("access_token", bearer(ex))));
             }

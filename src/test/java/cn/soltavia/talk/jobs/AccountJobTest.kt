@@ -45,7 +45,7 @@ class AccountJobTest : JobTest() {
         node(str(R.string.settings_section_account_security)).performClick()
     }
 
-    /** J23: change the email with the sent code (its row reads whole), set a password, unbind Google; a cancelled Google result shows its error. */
+    /** J23: change the email with the sent code (its row reads whole), set a password (a wrong current one then changes nothing), unbind Google; a cancelled Google result shows its error. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun changeEmailSetPasswordUnbindAndBindGoogle() {
         synchronized(server) { user.googleId = "g-${user.id}" }
@@ -73,6 +73,15 @@ class AccountJobTest : JobTest() {
         node(str(R.string.common_i_know)).performClick()
         node(str(R.string.account_security_set))
         synchronized(server) { assertEquals(listOf(email, "secret1", true), listOf(user.email, user.password, user.hasPassword)) }
+        node(str(R.string.account_security_change_password)).performClick()
+        node(str(R.string.account_security_proceed)).performClick()
+        field(R.string.account_change_current_password, "wrong12")
+        field(R.string.account_change_new_password, "secret2")
+        field(R.string.account_change_confirm_password, "secret2")
+        node(str(R.string.account_change_submit)).performClick()
+        node("wrong current password")
+        node(str(R.string.common_close)).performClick()
+        synchronized(server) { assertEquals("secret1", user.password) }
 
         node(str(R.string.settings_bound)).performScrollTo().performClick()
         node(str(R.string.common_confirm)).performClick()

@@ -83,9 +83,10 @@ class AccountSecurityRulesTest {
 
         synchronized(s.server) { s.user.email = null }
         vm = viewModel()
+        vm.onDeleteAccountClick()
         vm.confirmDeleteAccount()
         s.await { vm.uiState.value.showDeleteCodeDialog }
-        assertFalse(vm.uiState.value.showDeleteChannelDialog)
+        assertFalse(vm.uiState.value.showDeleteChannelDialog || vm.uiState.value.showDeleteConfirm)
         assertEquals(str(R.string.auth_repo_delete_code_sent_to, phone), vm.uiState.value.deleteTargetHint)
 
         synchronized(s.server) { s.user.phoneNumber = null }

@@ -67,14 +67,15 @@ internal suspend fun AuthRepository.confirmContactChange(type: String, target: S
     }
 }
 
-internal suspend fun AuthRepository.setPassword(password: String): Result<Boolean> {
+internal suspend fun AuthRepository.setPassword(password: String, currentPassword: String): Result<Boolean> {
     return try {
-        // Unlike the contact-change code and target, the password is sent exactly as given,
-        // without trimming.
+        // Unlike the contact-change code and target, the passwords are sent exactly as given,
+        // without trimming. The server checks the current one when the account already has a password.
         val json = authGson.toJson(
             mapOf(
                 "action" to "set-password",
                 "password" to password,
+                "currentPassword" to currentPassword,
             ),
         )
         val accessToken = tokenManager.getAccessToken() ?: return Result.failure(Exception("未登录"))

@@ -297,7 +297,7 @@ class AccountSecurityViewModel @Inject constructor(
         }
         viewModelScope.launch {
             _uiState.update { it.copy(isSubmittingChange = true) }
-            val result = authRepository.setPassword(newPassword)
+            val result = authRepository.setPassword(newPassword, currentPassword)
             _uiState.update {
                 if (result.isSuccess) {
                     it.copy(
@@ -406,6 +406,7 @@ class AccountSecurityViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isDeletingAccount = true,
+                    showDeleteConfirm = false,
                     deleteErrorMessage = "",
                 )
             }
