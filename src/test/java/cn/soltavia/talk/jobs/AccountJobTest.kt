@@ -45,7 +45,7 @@ class AccountJobTest : JobTest() {
         node(str(R.string.settings_section_account_security)).performClick()
     }
 
-    /** J23: change the email with the sent code (its row reads whole), set a password (a wrong current one then changes nothing), unbind Google; a cancelled Google result shows its error. */
+    /** Change the email with the sent code (its row reads whole), set a password (a wrong current one then changes nothing), unbind Google; a cancelled Google result shows its error. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun changeEmailSetPasswordUnbindAndBindGoogle() {
         synchronized(server) { user.googleId = "g-${user.id}" }
@@ -94,7 +94,7 @@ class AccountJobTest : JobTest() {
         assertNull(synchronized(server) { user.googleId })
     }
 
-    /** J24: with phone and email, the phone channel's code deletes the account; the login screen returns. */
+    /** With phone and email, the phone channel's code deletes the account; the login screen returns. */
     @Test fun deleteAccountWithPhoneCode() {
         synchronized(server) { user.phoneNumber = phone }
         openAccountSecurity { TokenManager(context).getUser()?.phoneNumber == phone }

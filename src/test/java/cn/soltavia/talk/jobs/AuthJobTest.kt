@@ -44,7 +44,7 @@ class AuthJobTest : JobTest(signedIn = false) {
         return serverUser()!!.also { assertEquals(it.id, TokenManager(context).getUser()?.id) }
     }
 
-    /** J4: a code is sent (60 s countdown), logging in waits for the terms, then the code signs the new phone user in. */
+    /** A code is sent (60 s countdown), logging in waits for the terms, then the code signs the new phone user in. */
     @Test fun phoneCodeLoginAfterTheTerms() {
         type(str(R.string.auth_input_phone), phone)
         tap(str(R.string.auth_get_code))
@@ -61,7 +61,7 @@ class AuthJobTest : JobTest(signedIn = false) {
         assertEquals(phone, assertSignedIn().phoneNumber)
     }
 
-    /** J5: code and password modes switch their field; the phone password logs the user in. */
+    /** Code and password modes switch their field; the phone password logs the user in. */
     @Test fun phonePasswordLoginAfterSwitchingModes() {
         addServerUser()
         tap(str(R.string.auth_login_password_mode))
@@ -77,7 +77,7 @@ class AuthJobTest : JobTest(signedIn = false) {
         assertEquals(user.id, assertSignedIn().id)
     }
 
-    /** J6: phone and email modes switch the form; email and password log the user in. */
+    /** Phone and email modes switch the form; email and password log the user in. */
     @Test fun emailPasswordLoginAfterSwitchingToEmail() {
         addServerUser()
         tap(str(R.string.login_switch_to_email))
@@ -92,7 +92,7 @@ class AuthJobTest : JobTest(signedIn = false) {
         assertEquals(user.id, assertSignedIn().id)
     }
 
-    /** J7: the play-services-auth sign-in intent goes out; a cancelled and a failed result each show the error, nobody is signed in. */
+    /** The play-services-auth sign-in intent goes out; a cancelled and a failed result each show the error, nobody is signed in. */
     @Test fun googleSignInFailedOrCancelledShowsTheError() {
         val users = synchronized(server) { server.users.size }
         agree()
@@ -107,7 +107,7 @@ class AuthJobTest : JobTest(signedIn = false) {
         assertEquals(users, synchronized(server) { server.users.size })
     }
 
-    /** J8: email, emailed code and password register the account, which is then signed in. */
+    /** Email, emailed code and password register the account, which is then signed in. */
     @Test fun registerWithEmailSignsIn() {
         val email = "new${System.nanoTime()}@test.local"
         tap(str(R.string.login_switch_to_email))
@@ -124,7 +124,7 @@ class AuthJobTest : JobTest(signedIn = false) {
         assertEquals(email to "secret1", registered.email to registered.password)
     }
 
-    /** J9: email, 6-digit code and the new password twice reset it on the server and return to login. */
+    /** Email, 6-digit code and the new password twice reset it on the server and return to login. */
     @Test fun forgotPasswordResetsAndReturnsToLogin() {
         addServerUser()
         tap(str(R.string.login_switch_to_email))
@@ -142,7 +142,7 @@ class AuthJobTest : JobTest(signedIn = false) {
         assertEquals("new-secret", synchronized(server) { user.password })
     }
 
-    /** J10 (login): the terms and the privacy links open their page in a WebView, and close returns to login. */
+    /** From login: the terms and the privacy links open their page in a WebView, and close returns to login. */
     @Test fun termsAndPrivacyPagesFromLogin() {
         fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
         for ((link, url) in listOf(R.string.auth_terms to "https://app.example/terms", R.string.auth_privacy to "https://app.example/privacy")) {

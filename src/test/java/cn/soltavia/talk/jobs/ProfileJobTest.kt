@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 class ProfileJobTest : JobTest() {
     private fun gone(text: String) = await { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
-    /** J19: the card shows the server's membership and joined days and the synced spirit count; the learning language is stored. */
+    /** The card shows the server's membership and joined days and the synced spirit count; the learning language is stored. */
     @Test fun profileCardAndLearningLanguage() {
         synchronized(server) {
             user.subscriptionStatus = "pro"; user.subscriptionExpireAt = "2030-01-02T12:00:00Z"
@@ -51,7 +51,7 @@ class ProfileJobTest : JobTest() {
         assertEquals("ja-JP", LanguagePreferences.currentLearningLanguageIsoCode())
     }
 
-    /** J20: the new display name is saved on the server and shows on the profile card. */
+    /** The new display name is saved on the server and shows on the profile card. */
     @Test fun editDisplayName() {
         node(str(R.string.nav_profile)).performClick()
         node(str(R.string.profile_menu_user_profile)).performClick()
@@ -63,7 +63,7 @@ class ProfileJobTest : JobTest() {
         node("Neo Learner")
     }
 
-    /** J21: the book syncs the server's words (no delete colour at rest), searches, deletes one on the server and locally, and pronounces a word. */
+    /** The book syncs the server's words (no delete colour at rest), searches, deletes one on the server and locally, and pronounces a word. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun vocabularyBookSyncSearchDeleteAndDetail() {
         fun vocab(w: String, t: String, day: Int) = BackendServer.Vocab().apply {

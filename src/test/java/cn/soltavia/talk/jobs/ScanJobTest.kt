@@ -53,7 +53,7 @@ class ScanJobTest : JobTest() {
 
     private fun speak(index: Int) = desc(R.string.chat_read_aloud, index).performScrollTo().performClick()
 
-    /** J11: an album photo (a real PNG, decoded under native graphics) is cut out and recognized; the sheet shows the word, translation and examples, and speaks them. */
+    /** An album photo (a real PNG, decoded under native graphics) is cut out and recognized; the sheet shows the word, translation and examples, and speaks them. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun albumPhotoIsRecognizedShownAndSpoken() {
         scanFromAlbum()
@@ -74,7 +74,7 @@ class ScanJobTest : JobTest() {
         assertTrue(tts.lastSpokenText.contains(word))
     }
 
-    /** J12: the recognized word is saved on the server with what the sheet shows, and counted in the local book. */
+    /** The recognized word is saved on the server with what the sheet shows, and counted in the local book. */
     @Test fun recognizedWordIsSavedToServerAndLocalBook() {
         scanFromAlbum()
         node(str(R.string.recognition_add_to_vocab)).performScrollTo().performClick()
@@ -87,7 +87,7 @@ class ScanJobTest : JobTest() {
         node(str(R.string.scan_collected_words, 1)).assertIsDisplayed()
     }
 
-    /** J13: a spirit made from the recognized object opens its chat; another goes to the spirit list. */
+    /** A spirit made from the recognized object opens its chat; another goes to the spirit list. */
     @Test fun spiritFromRecognizedObjectOpensChatOrList() {
         scanFromAlbum()
         node(str(R.string.recognition_create_spirit)).performScrollTo().performClick()

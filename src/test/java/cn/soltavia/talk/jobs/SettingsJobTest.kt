@@ -72,7 +72,7 @@ class SettingsJobTest : JobTest() {
     private fun webView(v: View = compose.activity.window.decorView): WebView? =
         v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
-    /** J2: the start check and the Settings check answer UnsupportedInstaller (not a store install); no "update now" is offered. */
+    /** The start check and the Settings check answer UnsupportedInstaller (not a store install); no "update now" is offered. */
     @Test fun updateCheckAtStartAndFromSettingsSaysTheInstallSourceIsUnsupported() {
         node(str(R.string.nav_scan))
         compose.onAllNodesWithText(str(R.string.main_update_title)).assertCountEquals(0)
@@ -85,7 +85,7 @@ class SettingsJobTest : JobTest() {
         assertNull(shadowOf(compose.activity).nextStartedActivity)
     }
 
-    /** J3: Profile -> Settings -> log out (confirmed): the saved login and the local store are cleared and the login screen returns. */
+    /** Profile -> Settings -> log out (confirmed): the saved login and the local store are cleared and the login screen returns. */
     @Test fun logoutClearsTheLoginAndLocalDataAndReturnsToLogin() {
         seedLocal()
         openSettings()
@@ -98,7 +98,7 @@ class SettingsJobTest : JobTest() {
         assertEquals(listOf(0, 0, 0), localCounts())
     }
 
-    /** J10 from Settings: the terms and the privacy page open in the WebView under their titles. */
+    /** From Settings: the terms and the privacy page open in the WebView under their titles. */
     @Test fun termsAndPrivacyOpenFromSettings() {
         openSettings()
         for ((label, url) in listOf(R.string.terms_service to "https://app.example/terms", R.string.privacy_policy to "https://app.example/privacy")) {
@@ -110,7 +110,7 @@ class SettingsJobTest : JobTest() {
         }
     }
 
-    /** J22 on a small screen: the version shown, theme stored and shown, AI consent stored, about and help pages, then the app language (the list scrolls to its last): activity recreated in Chinese. */
+    /** On a small screen: the version shown, theme stored and shown, AI consent stored, about and help pages, then the app language (the list scrolls to its last): activity recreated in Chinese. */
     @Config(qualifiers = "w320dp-h470dp")
     @Test fun settingsThemeConsentAboutHelpAndLanguage() {
         openSettings()
@@ -143,7 +143,7 @@ class SettingsJobTest : JobTest() {
         assertEquals("zh-CN", LanguagePreferences.getStoredUserLanguageIsoOrNull(context))
     }
 
-    /** J25: Settings -> Account security -> clear local data: the local store is emptied, the login and the server's copy stay. */
+    /** Settings -> Account security -> clear local data: the local store is emptied, the login and the server's copy stay. */
     @Test fun clearLocalDataEmptiesTheLocalStoreOnly() {
         val vocab = BackendServer.Vocab().apply { id = "v1"; word = "apple"; translation = "苹果" }
         synchronized(server) { server.vocabulary[user.id] = linkedMapOf(vocab.id to vocab) }

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ShellJobTest : JobTest() {
-    /** J1: with a saved login the four tabs show and switch. */
+    /** With a saved login the four tabs show and switch. */
     @Test fun savedLoginShowsTheFourTabsAndTheySwitch() {
         node(str(R.string.nav_story)).performClick()
         node(str(R.string.story_screen_title)).assertIsDisplayed()

@@ -44,7 +44,7 @@ class SpiritJobTest : JobTest() {
     }
     private fun serverMessages(s: BackendServer.Spirit) = synchronized(server) { server.messages[s.id]?.map { it.content } }
 
-    /** J14: the list shows the server's spirits and today's quota; Sync brings in added and drops removed ones. */
+    /** The list shows the server's spirits and today's quota; Sync brings in added and drops removed ones. */
     @Test fun spiritListIsSyncedFromTheServerWithTodaysQuota() {
         spirit("Cat"); val dog = spirit("Dog")
         synchronized(server) { server.dailyUse["${user.id}/spirit/${LocalDate.now(ZoneOffset.UTC)}"] = 1 }
@@ -60,7 +60,7 @@ class SpiritJobTest : JobTest() {
         assertEquals(setOf("Cat-id", "Owl-id"), local { spiritAgentDao().getAllAgentsSync().map { it.remoteId }.toSet() })
     }
 
-    /** J15: the chat shows the server's history; a sent message and its reply show and are stored on both sides. */
+    /** The chat shows the server's history; a sent message and its reply show and are stored on both sides. */
     @Test fun chatSyncsHistoryAndStoresTheReply() {
         val cat = spirit("Cat", "Hello cat", "Meow, hello")
         node(str(R.string.nav_spirit)).performClick()
@@ -77,7 +77,7 @@ class SpiritJobTest : JobTest() {
         assertEquals(serverMessages(cat), stored())
     }
 
-    /** J16: the detail (from the chat) shows the spirit and its message count; deleting it removes it and its messages on both sides, and the list shows with fresh counts. */
+    /** The detail (from the chat) shows the spirit and its message count; deleting it removes it and its messages on both sides, and the list shows with fresh counts. */
     @Test fun spiritDetailAndDelete() {
         val cat = spirit("Cat", "Hi", "Meow")
         node(str(R.string.nav_spirit)).performClick()

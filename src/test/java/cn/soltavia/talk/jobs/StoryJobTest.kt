@@ -37,7 +37,7 @@ class StoryJobTest : JobTest() {
         tap(str(R.string.story_manual_input_confirm))
     }
 
-    /** J17: recent saved words (after the consent sheet), then typed words; over the quota the sheet leads to the plans. */
+    /** Recent saved words (after the consent sheet), then typed words; over the quota the sheet leads to the plans. */
     @Test fun storiesFromRecentAndTypedWordsThenTheQuotaSheetLeadsToSubscription() {
         story(1)
         synchronized(server) {
@@ -66,7 +66,7 @@ class StoryJobTest : JobTest() {
         assertEquals(3, serverStories().size)
     }
 
-    /** J18: the server's stories are listed (no delete colour at rest), one opens in detail, a swipe deletes one on both sides. */
+    /** The server's stories are listed (no delete colour at rest), one opens in detail, a swipe deletes one on both sides. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun storyListDetailAndDelete() {
         story(1); story(2)

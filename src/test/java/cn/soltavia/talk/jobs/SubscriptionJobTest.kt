@@ -23,7 +23,7 @@ class SubscriptionJobTest : JobTest() {
 
     private fun gone(text: String) = await { compose.onAllNodesWithText(text, true).fetchSemanticsNodes().isEmpty() }
 
-    /** J26: the custom channel lists the server's plans; a Play install lists the store's products instead (here its error), and retry and restore reach no purchase. */
+    /** The custom channel lists the server's plans; a Play install lists the store's products instead (here its error), and retry and restore reach no purchase. */
     @Test fun plansFromTheServerOrFromTheStore() {
         openPlans()
         listOf("Monthly", "¥18.00", "Quarterly", "¥48.00", "Yearly", "¥168.00", str(R.string.subscription_custom_install_source, "unknown")).forEach { node(it) }
@@ -40,7 +40,7 @@ class SubscriptionJobTest : JobTest() {
         assertEquals(0, synchronized(server) { server.playSyncs.count { it["userId"]?.asString == user.id } + orders().size })
     }
 
-    /** J27: Alipay and WeChat Pay each create an order on the server; the SDK answers unpaid, its error shows and the order stays pending. */
+    /** Alipay and WeChat Pay each create an order on the server; the SDK answers unpaid, its error shows and the order stays pending. */
     @Test fun payWithAlipayOrWechatLeavesPendingOrders() {
         openPlans()
         node("Monthly").performScrollTo().performClick()
