@@ -1,6 +1,7 @@
 package cn.soltavia.talk.data.repository.auth
 
 import android.os.Build
+import cn.soltavia.talk.BuildConfig
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Response
@@ -38,7 +39,7 @@ internal fun getDeviceInfo(): Map<String, Any> {
         "modelName" to Build.DEVICE,
         "manufacturer" to Build.MANUFACTURER,
         "brand" to Build.BRAND,
-        "appVersion" to "0.3.4",
-        "appBuild" to "9"
+        "appVersion" to BuildConfig.VERSION_NAME,
+        "appBuild" to BuildConfig.VERSION_CODE.toString()
     )
 }
