@@ -76,9 +76,9 @@ class AuthRepository @Inject constructor(
             val response = authApi.getProfile()
 
             if (response.isSuccessful && response.body()?.data?.user != null) {
-                // These assertions hold because the condition above already checked body, data and
+                // This assertion holds because the condition above already checked body, data and
                 // user for null.
-                val updatedUser = response.body()!!.data!!.user
+                val updatedUser = response.body()!!.data.user
                 // 更新 TokenManager 中的用戶資料
                 tokenManager.saveUser(updatedUser)
                 Log.d("AuthRepository", "用户资料已刷新: ${updatedUser.subscriptionStatus}")
