@@ -20,7 +20,7 @@ fun WebViewScreen(url: String, title: String, onBack: () -> Unit) {
     Scaffold(topBar = {
         TopAppBar(
             title = { Text(title) },
-            navigationIcon = { IconButton(onClick = onBack, content = `ComposableSingletons$WebViewScreenKt`.`lambda$-658800581`) }
+            navigationIcon = { IconButton(onClick = onBack, content = WebViewScreenSingletons.closeIcon) }
         )
     }) { padding ->
         AndroidView(

@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 
 import cn.soltavia.talk.R
 
-object `ComposableSingletons$WebViewScreenKt` {
+object WebViewScreenSingletons {
   /**
    * A single shared close icon; common_close supplies the description screen readers announce.
    */
-  internal val `lambda$-658800581`: @Composable () -> Unit = { Icon(
+  internal val closeIcon: @Composable () -> Unit = { Icon(
         imageVector = Icons.Default.Close,
         contentDescription = stringResource(R.string.common_close)
     ) }
