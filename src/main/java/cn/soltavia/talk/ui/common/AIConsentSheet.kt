@@ -33,7 +33,7 @@ fun AIConsentSheet(onAgree: () -> Unit, onDismiss: () -> Unit) {
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-        dragHandle = AIConsentSheetSingletons.`lambda$293981657`
+        dragHandle = AIConsentSheetSingletons.dragHandle
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp).padding(bottom = 24.dp)
@@ -41,7 +41,7 @@ fun AIConsentSheet(onAgree: () -> Unit, onDismiss: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                AIConsentSheetSingletons.`lambda$_720424073`()
+                AIConsentSheetSingletons.titleIcon()
                 Text(stringResource(R.string.ai_consent_title), fontSize = 20.sp, fontWeight = FontWeight.Bold)
             }
             Text(stringResource(R.string.ai_consent_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -54,9 +54,9 @@ fun AIConsentSheet(onAgree: () -> Unit, onDismiss: () -> Unit) {
                 Text(stringResource(body), fontSize = 14.sp)
             }
             Text(stringResource(R.string.ai_consent_required_message), fontSize = 13.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
-            TextButton(onClick = { uriHandler.openUri("https://app.example/privacy") }, content = AIConsentSheetSingletons.`lambda$852752771`)
-            Button(onClick = onAgree, modifier = Modifier.fillMaxWidth().height(48.dp), content = AIConsentSheetSingletons.`lambda$_1331928487`)
-            TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = AIConsentSheetSingletons.`lambda$326741783`)
+            TextButton(onClick = { uriHandler.openUri("https://app.example/privacy") }, content = AIConsentSheetSingletons.privacyLinkText)
+            Button(onClick = onAgree, modifier = Modifier.fillMaxWidth().height(48.dp), content = AIConsentSheetSingletons.agreeText)
+            TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = AIConsentSheetSingletons.declineText)
         }
     }
 }

@@ -27,11 +27,11 @@ import cn.soltavia.talk.R
  */
 @OptIn(ExperimentalMaterial3Api::class)
 object AIConsentSheetSingletons {
-  internal val `lambda$293981657`: @Composable () -> Unit = {
+  internal val dragHandle: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle()
   }
 
-  internal val `lambda$_720424073`: @Composable () -> Unit = {
+  internal val titleIcon: @Composable () -> Unit = {
     Box(
       modifier = Modifier,
       contentAlignment = Alignment.Center
@@ -46,7 +46,7 @@ object AIConsentSheetSingletons {
     }
   }
 
-  internal val `lambda$852752771`: @Composable RowScope.() -> Unit = {
+  internal val privacyLinkText: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.ai_consent_privacy_link),
       color = MaterialTheme.colorScheme.primary,
@@ -57,7 +57,7 @@ object AIConsentSheetSingletons {
   /**
    * Fixed white does not follow the color scheme, unlike the link text tinted with primary.
    */
-  internal val `lambda$_1331928487`: @Composable RowScope.() -> Unit = {
+  internal val agreeText: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.ai_consent_agree),
       color = Color.White,
@@ -69,7 +69,7 @@ object AIConsentSheetSingletons {
   /**
    * No color is given, so the text takes the content color of whatever encloses it.
    */
-  internal val `lambda$326741783`: @Composable RowScope.() -> Unit = {
+  internal val declineText: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.ai_consent_decline),
       fontSize = 14.sp,
