@@ -43,8 +43,8 @@ fun QuotaExceededBottomSheet(error: QuotaExceededException, onDismiss: () -> Uni
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
-            Button(onClick = onUpgrade, modifier = Modifier.fillMaxWidth(), content = QuotaExceededBottomSheetSingletons.`lambda$_2139827868`)
-            TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = QuotaExceededBottomSheetSingletons.`lambda$1428688742`)
+            Button(onClick = onUpgrade, modifier = Modifier.fillMaxWidth(), content = QuotaExceededBottomSheetSingletons.upgradeText)
+            TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth(), content = QuotaExceededBottomSheetSingletons.laterText)
         }
     }
 }

@@ -11,11 +11,11 @@ import cn.soltavia.talk.R
  * Neither label sets a color or style, so both take them from the Row that hosts them.
  */
 object QuotaExceededBottomSheetSingletons {
-  internal val `lambda$_2139827868`: @Composable RowScope.() -> Unit = {
+  internal val upgradeText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.quota_upgrade))
   }
 
-  internal val `lambda$1428688742`: @Composable RowScope.() -> Unit = {
+  internal val laterText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.quota_later))
   }
 }
