@@ -34,9 +34,9 @@ import cn.soltavia.talk.utils.AppUpdateCheckResult
 import cn.soltavia.talk.utils.AppUpdateService
 
 @Composable
-fun MainScreen(model: MainViewModel = hiltViewModel()) {
+fun MainScreen(viewModel: MainViewModel = hiltViewModel()) {
     val context = LocalContext.current
-    val isLoggedIn by model.isLoggedIn.collectAsState()
+    val isLoggedIn by viewModel.isLoggedIn.collectAsState()
     val navController = rememberNavController()
 
     // 跨页面共享的选中词汇卡
@@ -63,7 +63,7 @@ fun MainScreen(model: MainViewModel = hiltViewModel()) {
     // recomposition builds the tabbed Scaffold.
     if (!isLoggedIn) {
         NavHost(navController = navController, startDestination = "login") {
-            authNavGraph(navController) { model.updateLoginStatus() }
+            authNavGraph(navController) { viewModel.updateLoginStatus() }
         }
         return
     }
@@ -107,7 +107,7 @@ fun MainScreen(model: MainViewModel = hiltViewModel()) {
             // navigation.
             mainAppNavGraph(
                 navController = navController,
-                onLogout = { model.logout() },
+                onLogout = { viewModel.logout() },
                 selectedVocabularyCard = card,
                 onCardSelected = { selectedCard = it }
             )
