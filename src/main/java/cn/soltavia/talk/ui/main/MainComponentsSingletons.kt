@@ -15,19 +15,19 @@ object MainComponentsSingletons {
      * The RowScope receiver fits row-scoped content slots. The text is resolved from resources at
      * composition.
      */
-    val updateNowLambda: @Composable RowScope.() -> Unit = {
+    val updateNowText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.main_update_now))
     }
 
-    val updateLaterLambda: @Composable RowScope.() -> Unit = {
+    val updateLaterText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.main_update_later))
     }
 
-    val updateTitleLambda: @Composable () -> Unit = {
+    val updateTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.main_update_title))
     }
 
-    val updateMessageLambda: @Composable () -> Unit = {
+    val updateMessage: @Composable () -> Unit = {
         Text(stringResource(R.string.main_update_message))
     }
 }
