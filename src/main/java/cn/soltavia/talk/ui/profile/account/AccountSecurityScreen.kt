@@ -69,7 +69,7 @@ fun AccountSecurityScreen(
     }
 
     Scaffold(
-        topBar = { TopAppBar(title = S.`lambda$_1732031308`, navigationIcon = { IconButton(onClick = onBack, content = S.`lambda$993433620`) }) }
+        topBar = { TopAppBar(title = S.topBarTitle, navigationIcon = { IconButton(onClick = onBack, content = S.backIcon) }) }
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp)) {
             Section(R.string.account_security_account_info)
@@ -133,7 +133,7 @@ fun AccountSecurityScreen(
                     Text(stringResource(R.string.account_security_proceed))
                 }
             },
-            dismissButton = { TextButton(onClick = { pendingMode = null }, content = S.`lambda$_1743487905`) }
+            dismissButton = { TextButton(onClick = { pendingMode = null }, content = S.cancelText) }
         )
     }
 
@@ -157,60 +157,60 @@ fun AccountSecurityScreen(
         AlertDialog(
             onDismissRequest = viewModel::clearResult,
             text = { Text(state.changeSuccess.orEmpty()) },
-            confirmButton = { TextButton(onClick = viewModel::clearResult, content = S.`lambda$_100727301`) }
+            confirmButton = { TextButton(onClick = viewModel::clearResult, content = S.gotItTextResult) }
         )
     }
 
     if (state.showUnbindGoogleDialog) {
         AlertDialog(
             onDismissRequest = viewModel::dismissUnbindGoogleDialog,
-            title = S.`lambda$_435881670`,
-            text = S.`lambda$_132994279`,
-            confirmButton = { TextButton(onClick = viewModel::unbindGoogleAccount, content = S.`lambda$1945704609`) },
-            dismissButton = { TextButton(onClick = viewModel::dismissUnbindGoogleDialog, content = S.`lambda$_1743487905`) }
+            title = S.unbindGoogleTitle,
+            text = S.unbindGoogleMessage,
+            confirmButton = { TextButton(onClick = viewModel::unbindGoogleAccount, content = S.unbindGoogleConfirmText) },
+            dismissButton = { TextButton(onClick = viewModel::dismissUnbindGoogleDialog, content = S.cancelText) }
         )
     }
 
     if (state.showClearDataConfirm) {
         AlertDialog(
             onDismissRequest = viewModel::dismissClearDataConfirm,
-            title = S.`lambda$529681147`,
-            text = S.`lambda$832568538`,
-            confirmButton = { TextButton(onClick = viewModel::confirmClearData, content = S.`lambda$_1383699870`) },
-            dismissButton = { TextButton(onClick = viewModel::dismissClearDataConfirm, content = S.`lambda$_777925088`) }
+            title = S.clearDataTitle,
+            text = S.clearDataMessage,
+            confirmButton = { TextButton(onClick = viewModel::confirmClearData, content = S.clearDataConfirmText) },
+            dismissButton = { TextButton(onClick = viewModel::dismissClearDataConfirm, content = S.cancelTextClearData) }
         )
     }
 
     if (state.showDeleteConfirm) {
         AlertDialog(
             onDismissRequest = viewModel::dismissDeleteConfirm,
-            title = S.`lambda$1495243964`,
-            text = S.`lambda$1798131355`,
+            title = S.deleteAccountTitle,
+            text = S.deleteAccountMessage,
             confirmButton = {
-                TextButton(onClick = { viewModel.dismissDeleteConfirm(); viewModel.confirmDeleteAccount() }, content = S.`lambda$_418137053`)
+                TextButton(onClick = { viewModel.dismissDeleteConfirm(); viewModel.confirmDeleteAccount() }, content = S.deleteAccountContinueText)
             },
-            dismissButton = { TextButton(onClick = viewModel::dismissDeleteConfirm, content = S.`lambda$187637729`) }
+            dismissButton = { TextButton(onClick = viewModel::dismissDeleteConfirm, content = S.cancelTextDeleteAccount) }
         )
     }
 
     if (state.showDeleteChannelDialog) {
         AlertDialog(
             onDismissRequest = viewModel::dismissDeleteChannelDialog,
-            title = S.`lambda$_1834160515`,
-            text = S.`lambda$_1531273124`,
-            confirmButton = { TextButton(onClick = { viewModel.selectDeleteChannel(DeleteAccountChannel.PHONE) }, content = S.`lambda$547425764`) },
-            dismissButton = { TextButton(onClick = { viewModel.selectDeleteChannel(DeleteAccountChannel.EMAIL) }, content = S.`lambda$1153200546`) }
+            title = S.chooseChannelTitle,
+            text = S.chooseChannelMessage,
+            confirmButton = { TextButton(onClick = { viewModel.selectDeleteChannel(DeleteAccountChannel.PHONE) }, content = S.phoneChannelText) },
+            dismissButton = { TextButton(onClick = { viewModel.selectDeleteChannel(DeleteAccountChannel.EMAIL) }, content = S.emailChannelText) }
         )
     }
 
     if (state.showDeleteCodeDialog) {
         AlertDialog(
             onDismissRequest = viewModel::dismissDeleteCodeDialog,
-            title = S.`lambda$_868597698`,
+            title = S.inputCodeTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(state.deleteTargetHint)
-                    OutlinedTextField(deleteCode, { deleteCode = it }, Modifier.fillMaxWidth(), label = S.`lambda$_1376757363`, singleLine = true)
+                    OutlinedTextField(deleteCode, { deleteCode = it }, Modifier.fillMaxWidth(), label = S.codeLabel, singleLine = true)
                 }
             },
             confirmButton = {
@@ -219,7 +219,7 @@ fun AccountSecurityScreen(
                     else Text(stringResource(R.string.settings_confirm_delete))
                 }
             },
-            dismissButton = { TextButton(onClick = viewModel::dismissDeleteCodeDialog, content = S.`lambda$2118763363`) }
+            dismissButton = { TextButton(onClick = viewModel::dismissDeleteCodeDialog, content = S.cancelTextDeleteCode) }
         )
     }
 
@@ -227,18 +227,18 @@ fun AccountSecurityScreen(
         val done = { viewModel.dismissDeleteSuccessDialog(); onLogout() }
         AlertDialog(
             onDismissRequest = done,
-            title = S.`lambda$96965119`,
-            text = S.`lambda$399852510`,
-            confirmButton = { TextButton(onClick = done, content = S.`lambda$_1816415898`) }
+            title = S.deleteSuccessTitle,
+            text = S.deleteSuccessMessage,
+            confirmButton = { TextButton(onClick = done, content = S.doneText) }
         )
     }
 
     if (state.showDeleteErrorDialog) {
         AlertDialog(
             onDismissRequest = viewModel::dismissDeleteErrorDialog,
-            title = S.`lambda$1062527936`,
+            title = S.actionFailedTitle,
             text = { Text(state.deleteErrorMessage) },
-            confirmButton = { TextButton(onClick = viewModel::dismissDeleteErrorDialog, content = S.`lambda$_850853081`) }
+            confirmButton = { TextButton(onClick = viewModel::dismissDeleteErrorDialog, content = S.gotItTextDeleteError) }
         )
     }
 }
