@@ -57,7 +57,7 @@ fun ThemeSelectionDialog(currentTheme: ThemeMode, onThemeSelected: (ThemeMode) -
         stringResource(R.string.settings_theme_dark),
         stringResource(R.string.settings_theme_system)
     )
-    ChoiceDialog(S.`lambda$-1178266797`, labels, labels[modes.indexOf(currentTheme)], { onThemeSelected(modes[it]) }, onDismiss, S.`lambda$714981367`)
+    ChoiceDialog(S.selectThemeTitle, labels, labels[modes.indexOf(currentTheme)], { onThemeSelected(modes[it]) }, onDismiss, S.cancelTextTheme)
 }
 
 @Composable
@@ -67,20 +67,20 @@ fun UserLanguageSelectionDialog(
     onLanguageSelected: (String) -> Unit,
     onDismiss: () -> Unit
 ) {
-    ChoiceDialog(S.`lambda$1661165010`, languages, currentLanguage, { onLanguageSelected(languages[it]) }, onDismiss, S.`lambda$-26145012`)
+    ChoiceDialog(S.userLanguageTitle, languages, currentLanguage, { onLanguageSelected(languages[it]) }, onDismiss, S.cancelTextLanguage)
 }
 
 @Composable
 fun UpdateInfoDialog(message: String, hasUpdate: Boolean, onGoToUpdate: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = S.`lambda$1377131397`,
+        title = S.updateTitle,
         text = { Text(message) },
         confirmButton = {
-            if (hasUpdate) TextButton(onClick = onGoToUpdate, content = S.`lambda$290077105`)
-            else TextButton(onClick = onDismiss, content = S.`lambda$-1223511382`)
+            if (hasUpdate) TextButton(onClick = onGoToUpdate, content = S.updateNowText)
+            else TextButton(onClick = onDismiss, content = S.gotItText)
         },
-        dismissButton = if (hasUpdate) ({ TextButton(onClick = onDismiss, content = S.`lambda$-1125278215`) }) else null
+        dismissButton = if (hasUpdate) ({ TextButton(onClick = onDismiss, content = S.cancelTextUpdate) }) else null
     )
 }
 
@@ -88,9 +88,9 @@ fun UpdateInfoDialog(message: String, hasUpdate: Boolean, onGoToUpdate: () -> Un
 fun LogoutConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = S.`lambda$1372215345`,
-        text = S.`lambda$1516625040`,
-        confirmButton = { TextButton(onClick = onConfirm, content = S.`lambda$-56199656`) },
-        dismissButton = { TextButton(onClick = onDismiss, content = S.`lambda$232619734`) }
+        title = S.logoutConfirmTitle,
+        text = S.logoutConfirmMessage,
+        confirmButton = { TextButton(onClick = onConfirm, content = S.logoutConfirmText) },
+        dismissButton = { TextButton(onClick = onDismiss, content = S.cancelTextLogout) }
     )
 }

@@ -16,7 +16,7 @@ object SettingsDialogsSingletons {
      * updates the label. The false flag skips change tracking, since there is no captured value
      * that could change.
      */
-    internal val `lambda$1377131397`: @Composable () -> Unit = composableLambdaInstance(1377131397, false,
+    internal val updateTitle: @Composable () -> Unit = composableLambdaInstance(1377131397, false,
         @Composable fun() {
             Text(stringResource(R.string.settings_update_title))
         }
@@ -26,66 +26,66 @@ object SettingsDialogsSingletons {
      * The RowScope receiver matches the content slot of dialog buttons, so this can be passed
      * straight in as a button label.
      */
-    internal val `lambda$-1125278215`: @Composable RowScope.() -> Unit =
+    internal val cancelTextUpdate: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
 
-    internal val `lambda$290077105`: @Composable RowScope.() -> Unit =
+    internal val updateNowText: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.main_update_now))
         }
 
-    internal val `lambda$-1223511382`: @Composable RowScope.() -> Unit =
+    internal val gotItText: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.common_i_know))
         }
 
-    internal val `lambda$-811422402`: @Composable () -> Unit = composableLambdaInstance(-811422402, false,
+    internal val unbindGoogleTitle: @Composable () -> Unit = composableLambdaInstance(-811422402, false,
         @Composable fun() {
             Text(stringResource(R.string.settings_unbind_google_title))
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1661165010`: @Composable () -> Unit = composableLambdaInstance(1661165010, false,
+    internal val userLanguageTitle: @Composable () -> Unit = composableLambdaInstance(1661165010, false,
         @Composable fun() {
             Text(stringResource(R.string.settings_user_language))
         }
     ) as @Composable () -> Unit
 
     /**
-     * This shows the same text as lambda$-1125278215 but is a separate instance with its own key.
+     * This shows the same text as cancelTextUpdate but is a separate instance with its own key.
      */
-    internal val `lambda$-26145012`: @Composable RowScope.() -> Unit =
+    internal val cancelTextLanguage: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
 
-    internal val `lambda$714981367`: @Composable RowScope.() -> Unit =
+    internal val cancelTextTheme: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
 
-    internal val `lambda$1516625040`: @Composable () -> Unit =
+    internal val logoutConfirmMessage: @Composable () -> Unit =
         composableLambdaInstance(1516625040, false, @Composable fun() {
             Text(stringResource(R.string.profile_logout_confirm_message))
         }
         ) as @Composable () -> Unit
 
     /**
-     * Same text as lambda$-580405641, kept as a distinct instance under a different key.
+     * Same text as doneText, kept as a distinct instance under a different key.
      */
-    internal val `lambda$-1179352519`: @Composable RowScope.() -> Unit =
+    internal val doneTextCopy: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.common_done))
         }
 
-    internal val `lambda$-580405641`: @Composable RowScope.() -> Unit =
+    internal val doneText: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.common_done))
         }
 
-    internal val `lambda$1372215345`: @Composable () -> Unit =
+    internal val logoutConfirmTitle: @Composable () -> Unit =
         composableLambdaInstance(1372215345, false, @Composable fun() {
             Text(stringResource(R.string.profile_logout_confirm_title))
         }
@@ -95,7 +95,7 @@ object SettingsDialogsSingletons {
      * The error color marks logout as the destructive choice. It is read from MaterialTheme during
      * composition, so it follows whichever color scheme is active.
      */
-    internal val `lambda$-56199656`: @Composable RowScope.() -> Unit =
+    internal val logoutConfirmText: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(
                 stringResource(R.string.common_logout),
@@ -103,18 +103,18 @@ object SettingsDialogsSingletons {
             )
         }
 
-    internal val `lambda$232619734`: @Composable RowScope.() -> Unit =
+    internal val cancelTextLogout: @Composable RowScope.() -> Unit =
         @Composable fun RowScope.() {
             Text(stringResource(R.string.common_cancel))
         }
 
-    internal val `lambda$-1178266797`: @Composable () -> Unit =
+    internal val selectThemeTitle: @Composable () -> Unit =
         composableLambdaInstance(-1178266797, false, @Composable fun() {
             Text(stringResource(R.string.settings_select_theme))
         }
         ) as @Composable () -> Unit
 
-    internal val `lambda$-1083858689`: @Composable () -> Unit =
+    internal val unbindGoogleMessage: @Composable () -> Unit =
         composableLambdaInstance(-1083858689, false, @Composable fun() {
             Text(stringResource(R.string.settings_unbind_google_message))
         }
