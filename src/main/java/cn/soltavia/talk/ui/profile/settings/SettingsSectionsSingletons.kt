@@ -13,7 +13,7 @@ internal object SettingsSectionsSingletons {
      * Stored as a val on an object, so every composition shares one lambda instance;
      * stringResource still resolves the label on each composition and follows the current locale.
      */
-    internal val `lambda$344368318`: @Composable RowScope.() -> Unit = {
+    internal val accountSecurityRow: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.settings_section_account_security))
         Text(
             text = "›",
@@ -25,7 +25,7 @@ internal object SettingsSectionsSingletons {
      * The label keeps the default text color while the chevron uses onSurfaceVariant so it reads
      * as secondary, unlike the logout row, where both use error.
      */
-    internal val `lambda$2080711928`: @Composable RowScope.() -> Unit = {
+    internal val privacyPolicyRow: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.privacy_policy))
         Text(
             text = "›",
@@ -33,7 +33,7 @@ internal object SettingsSectionsSingletons {
         )
     }
 
-    internal val `lambda$-1071907783`: @Composable RowScope.() -> Unit = {
+    internal val termsOfServiceRow: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.terms_service))
         Text(
             text = "›",
@@ -41,7 +41,7 @@ internal object SettingsSectionsSingletons {
         )
     }
 
-    internal val `lambda$-1939832324`: @Composable RowScope.() -> Unit = {
+    internal val aboutRow: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.settings_about_caiqi))
         Text(
             text = "›",
@@ -49,7 +49,7 @@ internal object SettingsSectionsSingletons {
         )
     }
 
-    internal val `lambda$-797484739`: @Composable RowScope.() -> Unit = {
+    internal val helpFeedbackRow: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.profile_menu_help_feedback))
         Text(
             text = "›",
@@ -58,7 +58,7 @@ internal object SettingsSectionsSingletons {
     }
 
     // Logout entry is drawn in the error color.
-    internal val `lambda$396872955`: @Composable RowScope.() -> Unit = {
+    internal val logoutRow: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.profile_menu_logout),
             color = MaterialTheme.colorScheme.error,
