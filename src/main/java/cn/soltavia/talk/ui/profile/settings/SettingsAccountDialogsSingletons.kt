@@ -19,7 +19,7 @@ internal object SettingsAccountDialogsSingletons {
    * Function3 shape takes a RowScope receiver, the Composer and the change flags, as a button
    * content slot does. The error color marks the confirm of a destructive step.
    */
-  internal val `lambda$1836164722`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val deleteAccountContinueText: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = 1836164722,
     tracked = false,
     @Composable { it: RowScope ->
@@ -34,7 +34,7 @@ internal object SettingsAccountDialogsSingletons {
    * The same cancel text appears under three different keys. Each one is a separate instance, so
    * folding them into one would change the key that some of the dialogs see.
    */
-  internal val `lambda$2126509360`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val cancelTextDeleteAccount: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = 2126509360,
     tracked = false,
     @Composable { it: RowScope ->
@@ -47,7 +47,7 @@ internal object SettingsAccountDialogsSingletons {
    * slots. Keep each lambda's cast in line with the slot it fills, since the unchecked cast is not
    * verified until the slot calls it.
    */
-  internal val `lambda$-1770226293`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val deleteAccountTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = -1770226293,
     tracked = false,
     @Composable { ->
@@ -55,7 +55,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$522429674`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val deleteAccountMessage: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = 522429674,
     tracked = false,
     @Composable { ->
@@ -63,7 +63,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$621408361`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val phoneChannelText: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = 621408361,
     tracked = false,
     @Composable { it: RowScope ->
@@ -71,7 +71,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val `lambda$469731239`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val emailChannelText: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = 469731239,
     tracked = false,
     @Composable { it: RowScope ->
@@ -79,7 +79,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val `lambda$918250818`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val chooseChannelTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = 918250818,
     tracked = false,
     @Composable { ->
@@ -87,7 +87,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$842412257`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val chooseChannelMessage: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = 842412257,
     tracked = false,
     @Composable { ->
@@ -95,7 +95,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$75327400`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val cancelTextDeleteCode: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = 75327400,
     tracked = false,
     @Composable { it: RowScope ->
@@ -103,7 +103,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val `lambda$523846979`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val inputCodeTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = 523846979,
     tracked = false,
     @Composable { ->
@@ -111,7 +111,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$979203154`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val codeLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = 979203154,
     tracked = false,
     @Composable { ->
@@ -119,7 +119,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$-167399317`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val doneText: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = -167399317,
     tracked = false,
     @Composable { it: RowScope ->
@@ -127,7 +127,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val `lambda$129443140`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val deleteSuccessTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = 129443140,
     tracked = false,
     @Composable { ->
@@ -135,7 +135,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$53604579`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val deleteSuccessMessage: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = 53604579,
     tracked = false,
     @Composable { ->
@@ -143,7 +143,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$-561803156`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val gotItText: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = -561803156,
     tracked = false,
     @Composable { it: RowScope ->
@@ -151,7 +151,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val `lambda$-264960699`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val actionFailedTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = -264960699,
     tracked = false,
     @Composable { ->
@@ -159,7 +159,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$-659364538`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val clearDataTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = -659364538,
     tracked = false,
     @Composable { ->
@@ -167,7 +167,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda$-735203099`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val clearDataMessage: Function2<Composer, Int, Unit> = composableLambdaInstance(
     key = -735203099,
     tracked = false,
     @Composable { ->
@@ -179,7 +179,7 @@ internal object SettingsAccountDialogsSingletons {
    * The error color again marks the confirm, here for the step that clears local data, so it
    * stands apart from the neutral cancel below.
    */
-  internal val `lambda$-956206995`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val clearDataConfirmText: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = -956206995,
     tracked = false,
     @Composable { it: RowScope ->
@@ -190,7 +190,7 @@ internal object SettingsAccountDialogsSingletons {
     }
   ) as Function3<RowScope, Composer, Int, Unit>
 
-  internal val `lambda$-1107884117`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val cancelTextClearData: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
     key = -1107884117,
     tracked = false,
     @Composable { it: RowScope ->
