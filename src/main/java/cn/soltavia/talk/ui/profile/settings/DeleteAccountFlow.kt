@@ -3,7 +3,7 @@ package cn.soltavia.talk.ui.profile.settings
 import androidx.compose.runtime.MutableState
 
 suspend fun deleteAccountFlow(
-    model: SettingsViewModel,
+    viewModel: SettingsViewModel,
     isDeletingAccount: MutableState<Boolean>,
     deleteVerificationCode: MutableState<String>,
     onShowDeleteCodeDialogChange: (Boolean) -> Unit,
@@ -14,7 +14,7 @@ suspend fun deleteAccountFlow(
 ) {
     isDeletingAccount.value = true
 
-    val result = model.deleteAccount(deleteVerificationCode.value)
+    val result = viewModel.deleteAccount(deleteVerificationCode.value)
     // Reset on both outcomes before any dialog opens.
     isDeletingAccount.value = false
 

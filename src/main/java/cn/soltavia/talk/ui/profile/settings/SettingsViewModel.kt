@@ -52,11 +52,11 @@ class SettingsViewModel @Inject constructor(
             // Clears only the error, so a success message from an earlier action stays until
             // clearMessages.
             _uiState.update { it.copy(isLoading = true, errorMessage = null) }
-            val success = authRepository.bindGoogleAccount(googleId, email, displayName, avatarUrl)
+            val result = authRepository.bindGoogleAccount(googleId, email, displayName, avatarUrl)
             _uiState.update {
                 // The bound flag changes only on success. A failure keeps the earlier state and
                 // shows the exception message, or the generic text when it has none.
-                if (success.isSuccess) {
+                if (result.isSuccess) {
                     it.copy(
                         isLoading = false,
                         isGoogleBound = true,
@@ -65,7 +65,7 @@ class SettingsViewModel @Inject constructor(
                 } else {
                     it.copy(
                         isLoading = false,
-                        errorMessage = success.exceptionOrNull()?.message
+                        errorMessage = result.exceptionOrNull()?.message
                             ?: appContext.getString(R.string.settings_bind_failed)
                     )
                 }
