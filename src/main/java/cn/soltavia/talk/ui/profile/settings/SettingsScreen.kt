@@ -128,8 +128,7 @@ fun SettingsScreen(
                 currentUserLanguage.value = language
                 LanguagePreferences.setUserLanguageDisplay(context, language)
                 showUserLanguageDialogState.value = false
-                val activity = context as? Activity
-                activity?.recreate()
+                (context as? Activity)?.recreate()
             },
             onDismiss = { showUserLanguageDialogState.value = false }
         )
