@@ -205,7 +205,7 @@ fun SettingsScreen(
                     hasUpdateState = updateAvailableState,
                     messageState = updateDialogMessageState,
                     showMessageDialog = showUpdateDialogState,
-                    showUpToDateToast = true
+                    showUpToDateDialog = true
                 )
             },
             onNavigateToAbout = onNavigateToAbout,
@@ -249,7 +249,7 @@ private fun checkAppUpdate(
     hasUpdateState: MutableState<Boolean>,
     messageState: MutableState<String>,
     showMessageDialog: MutableState<Boolean>,
-    showUpToDateToast: Boolean
+    showUpToDateDialog: Boolean
 ) {
     // A check already in flight makes repeated taps return here, so only one request is
     // outstanding at a time.
@@ -262,7 +262,7 @@ private fun checkAppUpdate(
     AppUpdateService.checkForUpdate(context) { result ->
         isCheckingUpdate.value = false
         when (result) {
-            // An available update always opens the dialog, whatever showUpToDateToast says, and
+            // An available update always opens the dialog, whatever showUpToDateDialog says, and
             // only this branch enables the store button.
             AppUpdateCheckResult.UpdateAvailable -> {
                 hasUpdateState.value = true
@@ -270,23 +270,23 @@ private fun checkAppUpdate(
                 showMessageDialog.value = true
             }
             AppUpdateCheckResult.UpToDate -> {
-                // With showUpToDateToast false, every result other than an available update stays
+                // With showUpToDateDialog false, every result other than an available update stays
                 // silent. This screen always passes true.
-                if (showUpToDateToast) {
+                if (showUpToDateDialog) {
                     hasUpdateState.value = false
                     messageState.value = updateUpToDateMessage
                     showMessageDialog.value = true
                 }
             }
             AppUpdateCheckResult.UnsupportedInstaller -> {
-                if (showUpToDateToast) {
+                if (showUpToDateDialog) {
                     hasUpdateState.value = false
                     messageState.value = updateUnsupportedMessage
                     showMessageDialog.value = true
                 }
             }
             is AppUpdateCheckResult.Failed -> {
-                if (showUpToDateToast) {
+                if (showUpToDateDialog) {
                     hasUpdateState.value = false
                     messageState.value = updateFailedMessage
                     showMessageDialog.value = true
