@@ -19,10 +19,10 @@ class ChatViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * A missing "conversationId" argument falls back to an empty id instead of throwing; the value
+     * A missing "agentId" argument falls back to an empty id instead of throwing; the value
      * is used as the agent id.
      */
-    private val agentId: String = savedStateHandle.get<String>("conversationId") ?: ""
+    private val agentId: String = savedStateHandle.get<String>("agentId") ?: ""
 
     private val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
     val messages: StateFlow<List<ChatMessage>> = _messages.asStateFlow()

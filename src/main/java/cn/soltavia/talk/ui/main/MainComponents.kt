@@ -126,7 +126,7 @@ fun NavGraphBuilder.mainAppNavGraph(
                 }
             }
         }
-        // The agent id fills the conversationId slot of the chat route, so the chat screen opened
+        // The agent id fills the agentId slot of the chat route, so the chat screen opened
         // from here is keyed by that id.
         val onAgentSelected = remember(navController) { { agentId: String ->
             navController.navigate("chat/$agentId") {
@@ -214,15 +214,15 @@ fun NavGraphBuilder.mainAppNavGraph(
     // Both the spirit list and the camera navigate here with an agent or spirit id, and the
     // spirit-detail link below reuses that same id as agentId.
     composable(
-        route = "chat/{conversationId}",
-        arguments = listOf(navArgument("conversationId") { type = NavType.StringType })
+        route = "chat/{agentId}",
+        arguments = listOf(navArgument("agentId") { type = NavType.StringType })
     ) { backStackEntry ->
-        val conversationId = backStackEntry.arguments?.getString("conversationId") ?: ""
+        val agentId = backStackEntry.arguments?.getString("agentId") ?: ""
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        // Keyed on conversationId as well because the lambda captures it. Keyed on navController
+        // Keyed on agentId as well because the lambda captures it. Keyed on navController
         // alone, it would keep opening the first conversation's spirit detail.
-        val onSpiritDetail = remember(navController, conversationId) {
-            { navController.navigate("spirit_detail/$conversationId") }
+        val onSpiritDetail = remember(navController, agentId) {
+            { navController.navigate("spirit_detail/$agentId") }
         }
         ChatScreen(
             onBack = onBack,

@@ -57,7 +57,7 @@ class SpiritChatTest {
         val agent = spirits.agents.value.single()
         runBlocking { s.db.chatMessageDao().insertMessage(ChatMessage(content = "stale", sender = MessageSender.USER, agentId = agent.id)) }
 
-        val chat = ChatViewModel(repo, SavedStateHandle(mapOf("conversationId" to agent.id)))
+        val chat = ChatViewModel(repo, SavedStateHandle(mapOf("agentId" to agent.id)))
         s.await { chat.messages.value.map { it.content } == listOf("Hi", "Meow") }
         assertEquals(listOf(MessageSender.USER, MessageSender.AI), chat.messages.value.map { it.sender })
         assertEquals("Cat", chat.agentName.value)
