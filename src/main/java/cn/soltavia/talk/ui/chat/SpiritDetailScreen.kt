@@ -50,8 +50,8 @@ fun SpiritDetailScreen(agent: SpiritAgent?, messageCount: Int, onBack: () -> Uni
     var confirmDelete by remember { mutableStateOf(false) }
     Scaffold(topBar = {
         TopAppBar(
-            title = SpiritDetailScreenSingletons.`lambda$1258224340`,
-            navigationIcon = { IconButton(onClick = onBack, content = SpiritDetailScreenSingletons.`lambda$2009710132`) }
+            title = SpiritDetailScreenSingletons.topBarTitle,
+            navigationIcon = { IconButton(onClick = onBack, content = SpiritDetailScreenSingletons.backIcon) }
         )
     }) { padding ->
         if (agent == null) return@Scaffold
@@ -66,15 +66,15 @@ fun SpiritDetailScreen(agent: SpiritAgent?, messageCount: Int, onBack: () -> Uni
                 onClick = { confirmDelete = true },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
-                content = SpiritDetailScreenSingletons.`lambda$_816343811`
+                content = SpiritDetailScreenSingletons.deleteAgentButtonContent
             )
         }
         if (confirmDelete) AlertDialog(
             onDismissRequest = { confirmDelete = false },
-            title = SpiritDetailScreenSingletons.`lambda$_2000665565`,
+            title = SpiritDetailScreenSingletons.deleteAgentDialogTitle,
             text = { Text(stringResource(R.string.spirit_detail_delete_confirm, agent.name)) },
-            confirmButton = { TextButton(onClick = { confirmDelete = false; onDelete(agent) }, content = SpiritDetailScreenSingletons.`lambda$50967562`) },
-            dismissButton = { TextButton(onClick = { confirmDelete = false }, content = SpiritDetailScreenSingletons.`lambda$_213679928`) }
+            confirmButton = { TextButton(onClick = { confirmDelete = false; onDelete(agent) }, content = SpiritDetailScreenSingletons.confirmDeleteText) },
+            dismissButton = { TextButton(onClick = { confirmDelete = false }, content = SpiritDetailScreenSingletons.cancelText) }
         )
     }
 }

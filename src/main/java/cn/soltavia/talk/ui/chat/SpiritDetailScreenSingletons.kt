@@ -17,7 +17,7 @@ import cn.soltavia.talk.R
 
 // Composable singleton lambdas hoisted for stable references.
 internal object SpiritDetailScreenSingletons {
-    val `lambda$1258224340`: @Composable () -> Unit = {
+    val topBarTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.spirit_detail_title))
     }
 
@@ -25,7 +25,7 @@ internal object SpiritDetailScreenSingletons {
      * The auto-mirrored arrow flips in right-to-left layouts. The settings_back string gives this
      * icon-only control its accessibility label.
      */
-    val `lambda$2009710132`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             stringResource(R.string.settings_back),
@@ -36,13 +36,13 @@ internal object SpiritDetailScreenSingletons {
      * The null description keeps screen readers from announcing the icon separately from the
      * following delete-agent text. The 8 dp spacer separates the two.
      */
-    val `lambda$_816343811`: @Composable RowScope.() -> Unit = {
+    val deleteAgentButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Delete, null)
         Spacer(Modifier.width(8.dp))
         Text(stringResource(R.string.spirit_detail_delete_agent))
     }
 
-    val `lambda$_2000665565`: @Composable () -> Unit = {
+    val deleteAgentDialogTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.spirit_detail_delete_agent))
     }
 
@@ -50,14 +50,14 @@ internal object SpiritDetailScreenSingletons {
      * The error colour marks this delete action as destructive, unlike the plain-coloured cancel
      * below it.
      */
-    val `lambda$50967562`: @Composable RowScope.() -> Unit = {
+    val confirmDeleteText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.common_delete),
             color = MaterialTheme.colorScheme.error,
         )
     }
 
-    val `lambda$_213679928`: @Composable RowScope.() -> Unit = {
+    val cancelText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_cancel))
     }
 }
