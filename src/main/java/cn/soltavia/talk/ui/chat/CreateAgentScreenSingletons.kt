@@ -15,11 +15,11 @@ import androidx.compose.ui.unit.dp
 import cn.soltavia.talk.R
 
 // Composable singleton lambdas hoisted for stable references.
-internal object `ComposableSingletons$CreateAgentScreenKt` {
+internal object CreateAgentScreenSingletons {
     /**
-     * This shows the same title string as lambda$916377521.
+     * This shows the same title string as titleTextSecond.
      */
-    val `lambda$962537021`: @Composable () -> Unit = {
+    val titleText: @Composable () -> Unit = {
         Text(stringResource(R.string.spirit_screen_title))
     }
 
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$CreateAgentScreenKt` {
      * This icon-only button has no visible text, so the close string serves as its accessibility
      * label.
      */
-    val `lambda$1879298461`: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             stringResource(R.string.common_close),
@@ -37,15 +37,15 @@ internal object `ComposableSingletons$CreateAgentScreenKt` {
     /**
      * The RowScope receiver lets this content fill a button's row slot.
      */
-    val `lambda$_275668948`: @Composable RowScope.() -> Unit = {
+    val cancelText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_cancel))
     }
 
-    val `lambda$916377521`: @Composable () -> Unit = {
+    val titleTextSecond: @Composable () -> Unit = {
         Text(stringResource(R.string.spirit_screen_title))
     }
 
-    val `lambda$_180952669`: @Composable RowScope.() -> Unit = {
+    val closeText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_close))
     }
 
@@ -53,13 +53,13 @@ internal object `ComposableSingletons$CreateAgentScreenKt` {
      * The icon has a null content description because the text beside it already names the action.
      * The 8 dp spacer keeps the icon and text apart.
      */
-    val `lambda$_417408563`: @Composable RowScope.() -> Unit = {
+    val startChatButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.AutoAwesome, null)
         Spacer(Modifier.width(8.dp))
         Text(stringResource(R.string.create_agent_start_chat))
     }
 
-    val `lambda$1574004448`: @Composable RowScope.() -> Unit = {
+    val goToListText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.create_agent_go_list))
     }
 }
