@@ -4,5 +4,5 @@ package cn.soltavia.talk.ui.chat
  * Gives every item a null key, whatever the item is.
  */
 private object NullItemKey : (Any?) -> Any? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }

@@ -8,5 +8,5 @@ class ItemContentTypeAt(
     /**
      * Items with equal content types can reuse each other's composition.
      */
-    override fun invoke(i: Int) = contentType(items[i])
+    override fun invoke(index: Int) = contentType(items[index])
 }

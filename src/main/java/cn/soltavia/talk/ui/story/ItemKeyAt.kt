@@ -8,5 +8,5 @@ class ItemKeyAt(
     /**
      * Keys must be unique across items, since a lazy list rejects duplicate keys.
      */
-    override fun invoke(i: Int) = key(items[i])
+    override fun invoke(index: Int) = key(items[index])
 }

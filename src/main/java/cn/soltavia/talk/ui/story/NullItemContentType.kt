@@ -5,5 +5,5 @@ object NullItemContentType : (Any?) -> Any? {
     /**
      * Null for every item puts all items in one content type.
      */
-    override fun invoke(o: Any?) = null
+    override fun invoke(item: Any?) = null
 }

@@ -30,10 +30,10 @@ class StoryItemContent(
     private val onNavigateToDetail: (String) -> Unit,
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be below items.size; the swipe callback and click handler below both use
         // this story.
-        val story = items[i]
+        val story = items[index]
         // The callback always returns false, so the row snaps back; deletion is left to whoever
         // observes the pending states.
         val dismissState = rememberSwipeToDismissBoxState(
