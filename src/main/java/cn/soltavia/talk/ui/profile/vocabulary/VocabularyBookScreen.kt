@@ -165,7 +165,7 @@ fun VocabularyBookScreen(
                 }
             } else {
                 LazyColumn(Modifier.fillMaxSize()) {
-                    items(shown.size, key = VocabularyItemKey({ (it as VocabularyCard).id }, shown), contentType = NullItemKey) { index ->
+                    items(shown.size, key = VocabularyItemKey({ (it as VocabularyCard).id }, shown), contentType = NullItemContentType) { index ->
                         VocabularyBookItem(shown, index, pendingDeleteCard, onCardClick, tts)
                     }
                 }

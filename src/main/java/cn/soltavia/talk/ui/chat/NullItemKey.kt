@@ -1,8 +1,0 @@
-package cn.soltavia.talk.ui.chat
-
-/**
- * Gives every item a null key, whatever the item is.
- */
-private object NullItemKey : (Any?) -> Any? {
-    override fun invoke(item: Any?) = null
-}
