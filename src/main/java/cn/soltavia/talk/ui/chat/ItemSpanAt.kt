@@ -4,13 +4,11 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 private class ItemSpanAt(
-    span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
+    private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
     private val items: List<Any?>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-    private val itemSpan = span
-
     /**
      * Turns a span query by index into one by item; an index outside items throws.
      */
-    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = itemSpan(scope, items[index])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, items[index])
 }
