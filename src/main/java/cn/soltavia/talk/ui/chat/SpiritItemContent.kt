@@ -9,15 +9,13 @@ import cn.soltavia.talk.data.model.SpiritAgent
  * Draws the grid cell at an index as a SpiritAgentCard, reading the agent from items.
  */
 internal class SpiritItemContent(
-    private val items: List<Any?>,
+    private val items: List<SpiritAgent>,
     private val onNavigateToChat: (String) -> Unit,
     private val onNavigateToDetail: (String) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
-        // Every entry in items must be a SpiritAgent; any other value, null included, throws
-        // ClassCastException.
-        val agent = items[index] as SpiritAgent
+        val agent = items[index]
         // Click handlers are kept across recompositions while the callback and agent stay the same
         val chatAction = remember(onNavigateToChat, agent) { NavigateToChatAction(onNavigateToChat, agent) }
         val detailAction = remember(onNavigateToDetail, agent) { NavigateToDetailAction(onNavigateToDetail, agent) }

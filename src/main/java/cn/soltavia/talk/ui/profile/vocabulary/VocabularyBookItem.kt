@@ -17,9 +17,8 @@ import cn.soltavia.talk.data.model.VocabularyCard
  * instead of dismissing it.
  */
 @Composable
-fun LazyItemScope.VocabularyBookItem(items: List<Any>, index: Int, pendingDeleteCard: MutableState<VocabularyCard?>, onCardClick: Function1<VocabularyCard, Unit>, tts: MutableState<TextToSpeech?>) {
-    // Every entry at this index must be a VocabularyCard, or the cast throws.
-    val card = items[index] as VocabularyCard
+fun LazyItemScope.VocabularyBookItem(items: List<VocabularyCard>, index: Int, pendingDeleteCard: MutableState<VocabularyCard?>, onCardClick: Function1<VocabularyCard, Unit>, tts: MutableState<TextToSpeech?>) {
+    val card = items[index]
     // Returning false keeps the row in place. The swipe only records the card in pendingDeleteCard
     // for whoever observes it to confirm.
     val dismissState = rememberSwipeToDismissBoxState(
