@@ -3,7 +3,7 @@ package cn.soltavia.talk.ui.profile.vocabulary
 /**
  * Default content type for list items: always null.
  */
-object NullItemContentType : Function1<Any?, Nothing?> {
+object NullItemContentType : (Any?) -> Nothing? {
     /**
      * Every item gets the same null content type whatever its value.
      */

@@ -17,7 +17,7 @@ import cn.soltavia.talk.data.model.VocabularyCard
  * instead of dismissing it.
  */
 @Composable
-fun LazyItemScope.VocabularyBookItem(items: List<VocabularyCard>, index: Int, pendingDeleteCard: MutableState<VocabularyCard?>, onCardClick: Function1<VocabularyCard, Unit>, tts: MutableState<TextToSpeech?>) {
+fun LazyItemScope.VocabularyBookItem(items: List<VocabularyCard>, index: Int, pendingDeleteCard: MutableState<VocabularyCard?>, onCardClick: (VocabularyCard) -> Unit, tts: MutableState<TextToSpeech?>) {
     val card = items[index]
     // Returning false keeps the row in place. The swipe only records the card in pendingDeleteCard
     // for whoever observes it to confirm.
