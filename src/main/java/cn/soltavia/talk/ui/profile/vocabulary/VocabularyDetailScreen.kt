@@ -44,7 +44,7 @@ internal val detailBackIcon: @Composable () -> Unit = {
  * No size modifier, so Material3's default 24.dp icon size applies, not the 20.dp used by
  * pronounceIcon.
  */
-internal val pronounceIconInCard: @Composable () -> Unit = {
+internal val pronounceExampleIcon: @Composable () -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.VolumeUp,
         stringResource(R.string.vocab_pronounce),
@@ -53,10 +53,10 @@ internal val pronounceIconInCard: @Composable () -> Unit = {
 }
 
 /**
- * Built the same way as pronounceIconInCard; its size comes from Icon's default or the surrounding
+ * Built the same way as pronounceExampleIcon; its size comes from Icon's default or the surrounding
  * layout.
  */
-internal val pronounceIconLarge: @Composable () -> Unit = {
+internal val pronounceWordIcon: @Composable () -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.VolumeUp,
         stringResource(R.string.vocab_pronounce),
@@ -92,7 +92,7 @@ fun VocabularyDetailScreen(card: VocabularyCard, onBack: () -> Unit) {
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(card.word, style = MaterialTheme.typography.headlineMedium)
-                IconButton(onClick = { speak(card.word) }, content = pronounceIconLarge)
+                IconButton(onClick = { speak(card.word) }, content = pronounceWordIcon)
             }
             card.pronunciation?.takeIf { it.isNotBlank() }?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) }
             card.objectDescription?.takeIf { it.isNotBlank() }?.let { Text(it) }
@@ -108,7 +108,7 @@ fun VocabularyDetailScreen(card: VocabularyCard, onBack: () -> Unit) {
                             Text(sentence)
                             card.exampleTranslations?.getOrNull(i)?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant) }
                         }
-                        IconButton(onClick = { speak(sentence) }, content = pronounceIconInCard)
+                        IconButton(onClick = { speak(sentence) }, content = pronounceExampleIcon)
                     }
                 }
             }
