@@ -28,7 +28,7 @@ class ConversationViewModel @Inject constructor(
                 id = "1",
                 partnerId = appContext.getString(R.string.conversation_sample_agent_speaking),
                 partnerName = appContext.getString(R.string.conversation_sample_agent_speaking),
-                null,
+                partnerAvatarUrl = null,
                 lastMessage = "Sure, let's talk about hobbies!",
                 lastMessageTime = Date()
             ),
@@ -36,7 +36,7 @@ class ConversationViewModel @Inject constructor(
                 id = "2",
                 partnerId = appContext.getString(R.string.conversation_sample_agent_travel),
                 partnerName = appContext.getString(R.string.conversation_sample_agent_travel),
-                null,
+                partnerAvatarUrl = null,
                 lastMessage = "Okay, for a 3-day trip to Paris...",
                 lastMessageTime = Date()
             )
