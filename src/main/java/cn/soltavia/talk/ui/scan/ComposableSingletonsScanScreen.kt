@@ -18,15 +18,11 @@ import cn.soltavia.talk.R
  * the current locale.
  */
 object ScanScreenSingletons { 
-  private val cameraIcon: @Composable (() -> Unit) = composableLambdaInstance(
+  val cameraIcon: @Composable (() -> Unit) = composableLambdaInstance(
      -1776926430, false
   ) @Composable { 
     // Color takes ARGB, so the leading FF makes this tint fully opaque.
     Icon(Icons.Default.CameraAlt, stringResource(R.string.scan_camera_content_desc), Modifier.size(
             40.dp), Color(0xFF2196F3))
   } as @Composable (() -> Unit)
-
-  public val lambda_1776926430: @Composable (() -> Unit)
-    @JvmName("getLambda\$_1776926430\$app")
-    get() = cameraIcon  
 }

@@ -145,7 +145,7 @@ fun RecognitionResultSheet(
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold
                 )
-                IconButton(onClick = onDismiss, content = RecognitionResultSheetSingletons.lambda_808432662)
+                IconButton(onClick = onDismiss, content = RecognitionResultSheetSingletons.closeIcon)
             }
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -287,10 +287,10 @@ fun RecognitionResultSheet(
             confirmButton = {
                 TextButton(onClick = {
                     showSaveDialog = false
-                }, content = RecognitionResultSheetSingletons.lambda_1906476902)
+                }, content = RecognitionResultSheetSingletons.iKnowText)
             },
-            title = RecognitionResultSheetSingletons.lambda_14668095,
-            text = RecognitionResultSheetSingletons.lambda_659398690
+            title = RecognitionResultSheetSingletons.doneText,
+            text = RecognitionResultSheetSingletons.savedVocabText
         )
     }
 
@@ -309,16 +309,16 @@ fun RecognitionResultSheet(
                     showCreateDialog = false
                     onDismiss()
                     onNavigateToChat(createdAgentId!!)
-                }, content = RecognitionResultSheetSingletons.lambda_1164126877)
+                }, content = RecognitionResultSheetSingletons.startChatText)
             },
             dismissButton = {
                 TextButton(onClick = {
                     showCreateDialog = false
                     onDismiss()
                     onNavigateToSpiritList()
-                }, content = RecognitionResultSheetSingletons.lambda_1607077797)
+                }, content = RecognitionResultSheetSingletons.goListText)
             },
-            title = RecognitionResultSheetSingletons.lambda_92970442,
+            title = RecognitionResultSheetSingletons.successTitleText,
             text = {
                 Text(stringResource(R.string.create_agent_success_message, result.objectName))
             }

@@ -58,7 +58,7 @@ fun ScanScreen(onCameraClick: () -> Unit, viewModel: ScanViewModel = hiltViewMod
             modifier = Modifier.padding(24.dp).size(120.dp).clip(CircleShape).background(Color(0xFFE3F2FD)).clickable(onClick = onCameraClick),
             contentAlignment = Alignment.Center
         ) {
-            ScanScreenSingletons.lambda_1776926430()
+            ScanScreenSingletons.cameraIcon()
         }
         Text(
             stringResource(if (count == 0) R.string.scan_hint_empty else R.string.scan_hint_non_empty),
