@@ -14,17 +14,17 @@ import cn.soltavia.talk.R
 object CustomSubscriptionComponentsSingletons {
 
     // Title of the payment method chooser.
-    internal val `lambda$1041028092`: @Composable () -> Unit = {
+    internal val choosePaymentMethodTitle: @Composable () -> Unit = {
         Text(text = stringResource(R.string.subscription_custom_choose_payment_method))
     }
 
     // Label of the pay-now TextButton.
-    internal val `lambda$-1356825227`: @Composable RowScope.() -> Unit = {
+    internal val payNowText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.subscription_pay_now))
     }
 
     // Label of the cancel TextButton.
-    internal val `lambda$1624312183`: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.common_cancel))
     }
 }

@@ -13,7 +13,7 @@ import cn.soltavia.talk.R
 object CustomSubscriptionSectionSingletons {
 
     // Label of the retry TextButton.
-    internal val `lambda$-38993273`: @Composable RowScope.() -> Unit = {
+    internal val retryText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.common_retry))
     }
 }

@@ -13,7 +13,7 @@ import cn.soltavia.talk.R
 object GooglePlaySubscriptionComponentsSingletons {
 
     // Label of the retry-load OutlinedButton.
-    internal val `lambda$565206998`: @Composable RowScope.() -> Unit = {
+    internal val retryLoadText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.subscription_retry_load))
     }
 }

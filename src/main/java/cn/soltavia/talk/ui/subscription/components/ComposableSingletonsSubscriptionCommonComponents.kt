@@ -27,7 +27,7 @@ import cn.soltavia.talk.R
 object SubscriptionCommonComponentsSingletons {
 
     // Gradient header shown inside the subscription Card.
-    internal val `lambda$968938682`: @Composable ColumnScope.() -> Unit = {
+    internal val gradientHeader: @Composable ColumnScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -55,7 +55,7 @@ object SubscriptionCommonComponentsSingletons {
     }
 
     // Label of the restore-purchase TextButton.
-    internal val `lambda$1105603882`: @Composable RowScope.() -> Unit = {
+    internal val restorePurchaseText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.subscription_restore_purchase))
     }
 }

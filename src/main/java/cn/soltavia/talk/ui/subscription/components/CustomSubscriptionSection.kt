@@ -40,7 +40,7 @@ fun CustomSubscriptionSection(
             isLoading && plans.isEmpty() -> CircularProgressIndicator()
             error != null && plans.isEmpty() -> {
                 Text(error, color = MaterialTheme.colorScheme.error)
-                TextButton(onClick = onRetry, content = CustomSubscriptionSectionSingletons.`lambda$-38993273`)
+                TextButton(onClick = onRetry, content = CustomSubscriptionSectionSingletons.retryText)
             }
             plans.isEmpty() -> Text(stringResource(R.string.subscription_empty_plan))
             else -> plans.forEach { plan -> PlanCard(plan, isEnglish, onClick = { if (!isCreatingOrder) selectedPlanId = plan.id }) }

@@ -32,7 +32,7 @@ fun GooglePlaySubscriptionSection(
         errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         if (!isLoading && products.isEmpty()) {
             if (errorMessage == null) Text(stringResource(R.string.subscription_empty_plan))
-            OutlinedButton(onClick = onRetry, content = GooglePlaySubscriptionComponentsSingletons.`lambda$565206998`)
+            OutlinedButton(onClick = onRetry, content = GooglePlaySubscriptionComponentsSingletons.retryLoadText)
         }
         products.forEach { product ->
             val price = product.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice

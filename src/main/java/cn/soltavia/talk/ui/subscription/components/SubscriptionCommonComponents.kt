@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun SubscriptionHeader() {
-    Card(modifier = Modifier.fillMaxWidth(), content = SubscriptionCommonComponentsSingletons.`lambda$968938682`)
+    Card(modifier = Modifier.fillMaxWidth(), content = SubscriptionCommonComponentsSingletons.gradientHeader)
 }
 
 @Composable
 fun RestorePurchaseButton(onClick: () -> Unit) {
-    TextButton(onClick = onClick, content = SubscriptionCommonComponentsSingletons.`lambda$1105603882`)
+    TextButton(onClick = onClick, content = SubscriptionCommonComponentsSingletons.restorePurchaseText)
 }
