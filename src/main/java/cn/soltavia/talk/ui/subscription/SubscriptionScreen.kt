@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import cn.soltavia.talk.R
-import cn.soltavia.talk.ui.subscription.ComposableSingletonsSubscriptionScreenKt as S
+import cn.soltavia.talk.ui.subscription.SubscriptionScreenSingletons as S
 import cn.soltavia.talk.ui.subscription.components.CustomSubscriptionSection
 import cn.soltavia.talk.ui.subscription.components.GooglePlaySubscriptionSection
 import cn.soltavia.talk.ui.subscription.components.RestorePurchaseButton

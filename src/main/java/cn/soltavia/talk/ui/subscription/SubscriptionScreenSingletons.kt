@@ -16,7 +16,7 @@ import cn.soltavia.talk.R
  * follow the current locale. The button labels take a RowScope receiver to fit a material3 Button
  * content slot, and emptyContent draws nothing.
  */
-internal object ComposableSingletonsSubscriptionScreenKt {
+internal object SubscriptionScreenSingletons {
     // Screen-level slot lambdas cached as singletons.
     val emptyContent: @Composable () -> Unit = {
         // Intentionally empty content.
