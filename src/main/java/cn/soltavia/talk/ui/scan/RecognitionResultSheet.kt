@@ -82,10 +82,10 @@ fun RecognitionResultSheet(
                 // stays false.
                 tts.value?.let { engine ->
                     // Try the learning language first, then fall back to US English
-                    val result = engine.setLanguage(Locale.forLanguageTag(languageCode))
+                    val languageResult = engine.setLanguage(Locale.forLanguageTag(languageCode))
                     // Only LANG_MISSING_DATA and LANG_NOT_SUPPORTED count as failure. Any other
                     // result, such as a country or variant match, is treated as ready.
-                    if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    if (languageResult == TextToSpeech.LANG_MISSING_DATA || languageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
                         val fallbackResult = engine.setLanguage(Locale.US)
                         // ttsError is set only when both the learning language and US English
                         // fail. The speak callbacks then show that message instead of the generic
