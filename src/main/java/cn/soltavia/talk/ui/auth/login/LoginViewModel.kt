@@ -3,6 +3,7 @@ package cn.soltavia.talk.ui.auth.login
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import cn.soltavia.talk.BuildConfig
 import cn.soltavia.talk.R
 import cn.soltavia.talk.analytics.UmengManager
 import cn.soltavia.talk.data.repository.auth.AuthRepository
@@ -70,7 +71,7 @@ class LoginViewModel @Inject constructor(
                 // before setting isLoggedIn.
                 if (result.isSuccess) {
                     // Grant privacy consent
-                    UmengManager.grantPrivacyConsent(appContext, "YOUR_UMENG_APP_KEY", "official")
+                    UmengManager.grantPrivacyConsent(appContext, BuildConfig.UMENG_APP_KEY, BuildConfig.UMENG_CHANNEL)
                     it.copy(isLoading = false, isLoggedIn = true)
                 } else {
                     it.copy(
@@ -172,7 +173,7 @@ class LoginViewModel @Inject constructor(
 
             _uiState.update {
                 if (result.isSuccess) {
-                    UmengManager.grantPrivacyConsent(appContext, "YOUR_UMENG_APP_KEY", "official")
+                    UmengManager.grantPrivacyConsent(appContext, BuildConfig.UMENG_APP_KEY, BuildConfig.UMENG_CHANNEL)
                     it.copy(isLoading = false, isLoggedIn = true)
                 } else {
                     it.copy(
@@ -192,7 +193,7 @@ class LoginViewModel @Inject constructor(
 
             _uiState.update {
                 if (result.isSuccess) {
-                    UmengManager.grantPrivacyConsent(appContext, "YOUR_UMENG_APP_KEY", "official")
+                    UmengManager.grantPrivacyConsent(appContext, BuildConfig.UMENG_APP_KEY, BuildConfig.UMENG_CHANNEL)
                     it.copy(isLoading = false, isLoggedIn = true)
                 } else {
                     it.copy(
@@ -220,7 +221,7 @@ class LoginViewModel @Inject constructor(
             
             _uiState.update {
                 if (result.isSuccess) {
-                    UmengManager.grantPrivacyConsent(appContext, "YOUR_UMENG_APP_KEY", "official")
+                    UmengManager.grantPrivacyConsent(appContext, BuildConfig.UMENG_APP_KEY, BuildConfig.UMENG_CHANNEL)
                     it.copy(isLoading = false, isLoggedIn = true)
                 } else {
                     it.copy(
